@@ -74,7 +74,7 @@ public class Utils
 	{
 		if ((value < min) || (value >= max))
 		{
-			double normalizedValue = value % (max - min);
+			double normalizedValue = min + (value - min) % (max - min);
 			if (normalizedValue < min)
 			{
 				return normalizedValue + (max - min);

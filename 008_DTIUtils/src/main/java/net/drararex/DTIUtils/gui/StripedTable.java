@@ -62,7 +62,7 @@ public class StripedTable extends JTable {
 		this.init();
 	}
 	
-	public StripedTable(Vector<?> rowData, Vector<?> columnNames) {
+	public StripedTable(Vector<? extends Vector> rowData, Vector<?> columnNames) {
 		super(rowData, columnNames);
 		this.init();
 	}

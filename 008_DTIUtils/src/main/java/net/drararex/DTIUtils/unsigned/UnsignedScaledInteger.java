@@ -11,11 +11,9 @@ package net.drararex.DTIUtils.unsigned;
  */
 public class UnsignedScaledInteger
 {
-// UINT_RANGE evaluates to -1, as the int literal is sign-extended to a long;
-// values against UINT_RANGE will deliver incorrect results.
 public static final long BYTE_RANGE 	= 0xFF;
 public static final long USHORT_INT_RANGE     = 0xFFFF;
-public static final long UINT_RANGE 	= 0xFFFFFFFF;
+public static final long UINT_RANGE 	= 0xFFFFFFFFL;
 
 /**
  * After any setter, i and r describe the same point, because each setter recomputes the other from

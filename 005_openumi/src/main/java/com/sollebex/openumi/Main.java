@@ -50,6 +50,7 @@ public class Main {
 
 	public static void main(String[] args) {
 	    initializeLogger(); 
+	    printStartupText();
         String lookAndFeel = UIManager.getSystemLookAndFeelClassName();
         // A GTK system look and feel is replaced by the cross-platform one.
         if (lookAndFeel.contains("gtk.GTKLookAndFeel")) {

@@ -37,6 +37,7 @@ class SystemStartHelper implements ApplicationInstanceManager.ApplicationInstanc
 		MapBeanManager.getInstance();
 		GUIPositionManager.getInstance();
 		OptionsManager.getInstance();
+		DomainLibLoader.loadAllDomainLibraries();
 		// Plugin and layer managers are created here, before startupEventProducers calls
 		// getInstance on them.
 		PluginManager.createUserPluginManager();

@@ -631,9 +631,9 @@ public class GUIPositionManager implements WindowListener, ActionListener {
 
         // A View that is not docked is either cached while awaiting restoration or closed by the
         // user. It is dropped from the cache so it is not docked after restoration.
-        boolean guiIsDocked = DockingManager.isDocked(theView);
+        boolean guiIsDocked = DockingManager.isDocked((Dockable) theView);
         if (guiIsDocked) {
-            if (! DockingManager.undock(theView)) {
+            if (! DockingManager.undock((Dockable) theView)) {
                 assert false;
                 return false;
             }
@@ -701,7 +701,7 @@ public class GUIPositionManager implements WindowListener, ActionListener {
         addToLayoutSequence(uniqueId);
 
         if (perspectiveRestored) {
-            succeeded = DockingManager.dock(registeredDockables.get(uniqueId), mapBeanView,
+            succeeded = DockingManager.dock((Dockable) registeredDockables.get(uniqueId), (Dockable) mapBeanView,
                     preferredRegion.getFlexdockString(), DEFAULT_DOCKING_PROPORTION);
         } else { // The saved Perspective is still waiting for Views
 
@@ -743,11 +743,11 @@ public class GUIPositionManager implements WindowListener, ActionListener {
                 perspectiveRestored = true;
 
                 for (View anUnregisteredView : dockablesToUndockAfterRestoration) {
-                    DockingManager.undock(anUnregisteredView);
+                    DockingManager.undock((Dockable) anUnregisteredView);
                 }
 
                 for (View aCachedView : cachedDockables.keySet()) {
-                    DockingManager.dock(aCachedView, mapBeanView, 
+                    DockingManager.dock((Dockable) aCachedView, (Dockable) mapBeanView, 
                             cachedDockables.get(aCachedView).getFlexdockString(),
                             DEFAULT_DOCKING_PROPORTION);
                 }
@@ -765,7 +765,7 @@ public class GUIPositionManager implements WindowListener, ActionListener {
 
         // Dock the new View relative to the MapBeanView, which is always open.
 
-        succeeded = DockingManager.dock(aView, mapBeanView,
+        succeeded = DockingManager.dock((Dockable) aView, (Dockable) mapBeanView,
                 preferredRegion.getFlexdockString(), DEFAULT_DOCKING_PROPORTION);
 
         registeredDockables.put(uniqueId, aView);

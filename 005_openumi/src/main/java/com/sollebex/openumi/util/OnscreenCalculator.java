@@ -4,6 +4,7 @@ import com.bbn.openmap.MapBean;
 import com.bbn.openmap.proj.GreatCircle;
 import com.bbn.openmap.proj.Projection;
 import com.bbn.openmap.proj.coords.LatLonPoint;
+import com.sollebex.ControlStationToolKit.Utils.Utils;
 import com.sollebex.openumi.manager.MapBeanManager;
 
 import java.awt.Point;
@@ -99,8 +100,8 @@ public class OnscreenCalculator {
 
         // Near a corner the slope can push a coordinate past the component. Each coordinate is
         // limited to the 0..width and 0..height range given here.
-        x = MathUtils.bound(x, 0, mb.getWidth());
-        y = MathUtils.bound(y, 0, mb.getHeight());
+        x = Utils.bound(x, 0, mb.getWidth());
+        y = Utils.bound(y, 0, mb.getHeight());
 
         return new Point(x, y);
     }

@@ -11,7 +11,7 @@ main="${1:-com.sollebex.openumi.Main}"
 jars=(005_openumi/target/openumi-1.0-SNAPSHOT.jar 001_AppInfo/target/appinfo-1.0-SNAPSHOT.jar)
 for jar in "${jars[@]}"; do
     if [ ! -f "$top/$jar" ] || [ ! -f "$top/005_openumi/target/classpath.txt" ]; then
-        (cd "$top" && mvn -q -B package -DskipTests dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt)
+        (cd "$top" && mvn -q -B package -DskipTests dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile=target/classpath.txt)
         break
     fi
 done
@@ -23,13 +23,15 @@ for m in 002_Pin:layers 003_openstreetmap:layers 006_HUD:layers 007_UnitPreferen
     jar=$(ls "$top/${m%%:*}"/target/*-1.0-SNAPSHOT.jar 2>/dev/null || true)
     [ -n "$jar" ] || continue
     cp "$jar" "$run/${m##*:}/"
+    # Data files the module reads from the working directory
+    [ -d "$top/${m%%:*}/src/main/dist" ] && cp -r "$top/${m%%:*}/src/main/dist/." "$run/"
     # The libraries it uses that the program does not bring go to domainLib/, loaded before it
     for lib in $(tr ':' '\n' < "$top/${m%%:*}/target/classpath.txt"); do
         grep -qF "$lib" "$top/005_openumi/target/classpath.txt" || cp "$lib" "$run/domainLib/"
     done
 done
 
-cp_path="$top/005_openumi/target/openumi-1.0-SNAPSHOT.jar:$(cat "$top/005_openumi/target/classpath.txt")"
+cp_path="$top/005_openumi/target/openumi-1.0-SNAPSHOT.jar:$(cat "$top/005_openumi/target/classpath.txt"):/usr/share/java/flexdock.jar"
 cd "$run"
 exec java -Djava.util.prefs.systemRoot="$run/prefs/system" -Djava.util.prefs.userRoot="$run/prefs/user" \
     -cp "$cp_path" "$main" "$@"

@@ -39,9 +39,8 @@ public class Persistance
          pin.put("State", icon.getState());
          pin.put("Lat",   icon.getLat());
          pin.put("Lon",   icon.getLon());
-         // Notes are escaped before storing. On load, the literal backslash-n pairs come back as
-         // text, and loadPins turns them into newlines again.
-         pin.put("Notes", JSONObject.escape(description));
+         // json-simple escapes the notes itself when the file is written.
+         pin.put("Notes", description);
          pinList.add(pin);
       }
       
@@ -76,8 +75,6 @@ public class Persistance
             icon.setLat((Double) pin.get("Lat"));
             icon.setLon((Double) pin.get("Lon"));
             String notes = (String) pin.get("Notes");
-            // The regex matches a backslash followed by n, undoing the escaping from savePins.
-            notes = notes.replaceAll("\\\\n", "\n");
             pins.put(icon, notes);
          }
          

@@ -207,6 +207,22 @@ public class CSTKLoader implements InternalEventProducer{
             return this.producedEventBuffer;
 	}
 
+	/**
+	 * Loads the toolkits. Without a stored control station id the user is asked for one first;
+	 * without any toolkit the program runs on without vehicles.
+	 */
 	@Override
-	public void start() {}
+	public void start() {
+	    try {
+		try {
+		    loadAllCSTKs();
+		} catch (ControlStationIdNotSetException ex) {
+		    this.log.info(ex.getMessage());
+		    Main.setControlStationId();
+		    loadAllCSTKs();
+		}
+	    } catch (ControlStationIdNotSetException | NoCSTKsFoundException ex) {
+		this.log.warning(ex.getMessage() + "; running without vehicles");
+	    }
+	}
 }

@@ -2,6 +2,7 @@ package com.sollebex.openumi;
 
 import com.sollebex.openumi.manager.ApplicationInformationManager;
 import com.sollebex.openumi.manager.GUIPositionManager;
+import com.sollebex.openumi.manager.InputManager;
 import com.sollebex.openumi.manager.LayerManager;
 import com.sollebex.openumi.manager.MapBeanManager;
 import com.sollebex.openumi.manager.OptionsManager;
@@ -50,6 +51,8 @@ class SystemStartHelper implements ApplicationInstanceManager.ApplicationInstanc
 	private void startupEventProducers() {
 		PluginManager.getInstance().start();
 		LayerManager.getInstance().start();
+		InputManager.getInstance();
+		CSTKLoader.getInstance().start();
 	}
 
 	@Override

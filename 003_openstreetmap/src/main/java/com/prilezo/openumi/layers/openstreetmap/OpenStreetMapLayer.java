@@ -3,11 +3,14 @@ package com.prilezo.openumi.layers.openstreetmap;
 import com.bbn.openmap.Layer;
 import com.bbn.openmap.dataAccess.mapTile.ServerMapTileFactory;
 import com.bbn.openmap.layer.imageTile.MapTileLayer;
+import com.sollebex.openumi.Preference;
+import com.sollebex.openumi.PreferenceScope;
 import com.sollebex.openumi.interfaces.OpenUMILayer;
 import com.sollebex.openumi.interfaces.OpenUMIOptionPanel;
 
 import java.net.URL;
 import java.util.Properties;
+import java.util.prefs.Preferences;
 
 import javax.swing.ImageIcon;
 
@@ -18,6 +21,16 @@ import javax.swing.ImageIcon;
 public class OpenStreetMapLayer implements OpenUMILayer
 {
 
+    @Preference(name = "TileServerURL",
+            scope = PreferenceScope.SYSTEM,
+            safeToManuallyEdit = true,
+            guiForPreference = "None - Configuration Item",
+            validValues = "URL of a tile server answering {z}/{x}/{y}.png",
+            defaultValue = "http://c.tile.openstreetmap.org/",
+            description = "Sets the root URL of the server the map tiles are fetched from")
+    private static final String TILE_SERVER_URL_PREF = "TileServerURL";
+    private static final String DEFAULT_TILE_SERVER_URL = "http://c.tile.openstreetmap.org/";
+
     private MapTileLayer mMap;
     private String mPropPrefix = "";
     private MapOptions mOptionPanel = new MapOptions();
@@ -26,7 +39,8 @@ public class OpenStreetMapLayer implements OpenUMILayer
     public OpenStreetMapLayer()
     {
         // The tile cache location is not set here; getOpenMapLayer applies it on first use.
-        mMap = new MapTileLayer(new ServerMapTileFactory("http://c.tile.openstreetmap.org/"));
+        String tileServerUrl = Preferences.systemNodeForPackage(getClass()).get(TILE_SERVER_URL_PREF, DEFAULT_TILE_SERVER_URL);
+        mMap = new MapTileLayer(new ServerMapTileFactory(tileServerUrl));
     }
 
     @Override

@@ -60,6 +60,9 @@ public class MouseDelegator implements MouseListener, MouseMotionListener {
     public void mousePressed(MouseEvent e) {
         MapMouseMode m = active;
         if (m != null) m.mousePressed(e);
+        // A listener that switched the mode on this press (as to panning) hands the press on.
+        MapMouseMode now = active;
+        if (now != m && now != null) now.mousePressed(e);
     }
 
     public void mouseReleased(MouseEvent e) {

@@ -6,8 +6,8 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 
 /**
- * Drags the map: pans from the first drag event, follows the mouse, recentres on release and
- * passes the release on to the listeners.
+ * Drags the map: the point pressed (or, without a press, the first dragged) follows the mouse
+ * until the release, which is passed on to the listeners.
  */
 public class PanMouseMode extends MapMouseMode {
     public static final String modeID = "Pan";

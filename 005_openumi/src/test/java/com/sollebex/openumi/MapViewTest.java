@@ -17,7 +17,6 @@ import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.Vector;
 import java.util.prefs.Preferences;
 import javax.imageio.ImageIO;
@@ -159,15 +158,7 @@ class MapViewTest {
     void quitAsksThenSavesTheWindowAndTheView() throws Exception {
         Point2D c = center();
         float scale = onEdt(() -> map.getScale());
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission perm) {
-            }
-
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status + " kept from the test JVM");
-            }
-        });
-        try {
+        try (AutoCloseable blocked = exitBlocked()) {
             clickLater(menuItem(frame, "File", "Quit"));
             Dialog confirm = waitForWindow(JDialog.class, d -> "Close".equals(d.getTitle()));
             onEdt(() -> find(confirm, JButton.class, "Cancel").doClick());
@@ -186,8 +177,6 @@ class MapViewTest {
             Preferences window = Preferences.userNodeForPackage(GUIPositionManager.class);
             assertEquals(frame.getWidth(), window.getInt("ScreenWidth", 0));
             assertEquals(frame.getHeight(), window.getInt("ScreenHeight", 0));
-        } finally {
-            System.setSecurityManager(null);
         }
     }
 }

@@ -248,7 +248,7 @@ public final class ProgramFixture {
     /** Presses at from, drags to to in steps and releases there. */
     public static void drag(Component c, int fromX, int fromY, int toX, int toY) throws Exception {
         mouse(c, MouseEvent.MOUSE_PRESSED, fromX, fromY, MouseEvent.BUTTON1, 1);
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 0; i <= 4; i++) {
             mouse(c, MouseEvent.MOUSE_DRAGGED, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, MouseEvent.BUTTON1, 0);
         }
         mouse(c, MouseEvent.MOUSE_RELEASED, toX, toY, MouseEvent.BUTTON1, 1);
@@ -256,6 +256,28 @@ public final class ProgramFixture {
 
     public static void key(Component c, int id, int keyCode) throws Exception {
         onEdt(() -> c.dispatchEvent(new KeyEvent(c, id, System.currentTimeMillis(), 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** Set when the program asked to exit while exitBlocked() was in force. */
+    public static volatile boolean exitAsked;
+
+    /** Keeps System.exit from ending the test JVM until closed: an exit throws instead. */
+    @SuppressWarnings("removal")
+    public static AutoCloseable exitBlocked() {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            public void checkExit(int status) {
+                for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+                    if (e.getClassName().equals("java.lang.Runtime") && e.getMethodName().equals("exit")) {
+                        exitAsked = true;
+                        throw new SecurityException("exit " + status + " kept from the test JVM");
+                    }
+                }
+            }
+        });
+        return () -> System.setSecurityManager(null);
     }
 
     /** Writes the output of the running JVM's stdout to both the console and out, for a while. */

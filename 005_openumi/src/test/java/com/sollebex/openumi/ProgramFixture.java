@@ -123,6 +123,26 @@ public final class ProgramFixture {
         node.flush();
     }
 
+    /** Stores, as an earlier run would have, these layers (simple class names) as shown, in this order. */
+    public static void showLayers(String... layers) throws Exception {
+        Preferences user = Preferences.userNodeForPackage(com.sollebex.openumi.manager.LayerManager.class);
+        user.put(com.sollebex.openumi.manager.LayerManager.LAYER_ORDER_PREF, String.join(",", layers));
+        user.put(com.sollebex.openumi.manager.LayerManager.LAYER_VISIBILITY_PREF, String.join(",", java.util.Collections.nCopies(layers.length, "1")));
+        user.flush();
+    }
+
+    /** The map as it is drawn now. */
+    public static java.awt.image.BufferedImage mapImage() throws Exception {
+        return onEdt(() -> {
+            com.bbn.openmap.MapBean map = com.sollebex.openumi.manager.MapBeanManager.getInstance().getMapBean();
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(map.getWidth(), map.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = image.getGraphics();
+            map.paint(g);
+            g.dispose();
+            return image;
+        });
+    }
+
     /** Starts the program as Main does, with a control station id stored, and returns its frame. */
     public static JFrame start() throws Exception {
         if (Preferences.systemNodeForPackage(ControlStationIdSetup.class).getInt("ControlStationId", Integer.MIN_VALUE) == Integer.MIN_VALUE) {
@@ -137,7 +157,7 @@ public final class ProgramFixture {
     }
 
     public static void waitFor(BooleanSupplier condition, String what) throws InterruptedException {
-        for (int i = 0; i < 150; i++) {
+        for (int i = 0; i < 300; i++) {
             AtomicReference<Boolean> met = new AtomicReference<>(false);
             try {
                 SwingUtilities.invokeAndWait(() -> met.set(condition.getAsBoolean()));

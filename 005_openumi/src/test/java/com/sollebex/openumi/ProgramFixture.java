@@ -102,6 +102,17 @@ public final class ProgramFixture {
         return jar;
     }
 
+    /** Installs the jar (or folder of classes) that holds c, as another module's tests find it. */
+    public static void installCodeOf(String folder, String jarName, Class<?> c) throws Exception {
+        Path code = Paths.get(c.getProtectionDomain().getCodeSource().getLocation().toURI());
+        if (Files.isDirectory(code)) {
+            installJar(folder, jarName, code);
+        } else {
+            Files.createDirectories(WORK.resolve(folder));
+            Files.copy(code, WORK.resolve(folder).resolve(jarName));
+        }
+    }
+
     /** Installs this module's own classes as a jar in folder, and its run-folder data files. */
     public static void installModule(String folder, String jarName) throws IOException {
         installJar(folder, jarName, TARGET.resolve("classes"));

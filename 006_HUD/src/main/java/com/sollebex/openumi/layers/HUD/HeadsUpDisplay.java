@@ -439,6 +439,7 @@ public class HeadsUpDisplay extends Layer implements MapMouseListener, ActionLis
 		    			else
 		    				log.log(Level.FINER, "  DO NOT Display Mouse Coordinates on Status Bar");
 		    			
+		    			mDisplayCoordsInStatusBar = value;
 		    			setCoordsOnStatusBar(value);
 		    			
 		    		} catch (NumberFormatException nfe) {
@@ -528,8 +529,9 @@ public class HeadsUpDisplay extends Layer implements MapMouseListener, ActionLis
 	@Override
 	public void setVisible(boolean show) {
 		super.setVisible(show);
-		// Showing or hiding the layer also adds or removes the status bar field.
-		setCoordsOnStatusBar(show);
+		// Showing the layer also adds the status bar field when the option asks for it; hiding
+		// removes it.
+		setCoordsOnStatusBar(show && mDisplayCoordsInStatusBar);
 	}
 	
 	public void unitTypeChanged(PositionUnitFormatter position) {

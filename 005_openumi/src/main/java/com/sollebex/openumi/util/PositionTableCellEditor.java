@@ -43,8 +43,10 @@ public class PositionTableCellEditor extends DefaultCellEditor {
                 Double dblArr[] = {null, null};
                 if (value instanceof Double[]) {
                     dblArr = (Double[])value;
-                    pp.setLatitudeValue(dblArr[0]);
+                    // The longitude goes first: the MGRS text of the latitude field is built
+                    // from the longitude field's value.
                     pp.setLongitudeValue(dblArr[1]);
+                    pp.setLatitudeValue(dblArr[0]);
                 }
                 posTable.setValueAt(dblArr[0], 0, 0);
                 posTable.setValueAt(dblArr[1], 0, 1);

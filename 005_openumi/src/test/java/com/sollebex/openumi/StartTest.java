@@ -11,6 +11,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import javax.swing.JFrame;
@@ -20,8 +25,23 @@ import org.junit.jupiter.api.Test;
 /** The program starts as a user starts it: one main window; a second start starts nothing. */
 class StartTest {
 
+    /** Held so the logger, and the handler on it, live as long as the test. */
+    static final Logger LOADER_LOG = Logger.getLogger(CSTKLoader.class.getName());
+
     @Test
     void startShowsOneMainWindowAndASecondStartBringsItForward() throws Exception {
+        List<String> logged = new CopyOnWriteArrayList<>();
+        LOADER_LOG.addHandler(new Handler() {
+            public void publish(LogRecord r) {
+                logged.add(r.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
         PrintStream console = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(tee(console, printed), true));
@@ -46,6 +66,7 @@ class StartTest {
         waitFor(() -> ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH) != null,
                 "the status bar");
         assertEquals(1, Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing()).count());
+        assertTrue(logged.stream().anyMatch(m -> m.contains("running without vehicles")), "CSTK/ is empty: " + logged);
 
         // Without the branding jar in lib/: the default name and about box
         assertEquals("Unnamed Application", frame.getTitle());

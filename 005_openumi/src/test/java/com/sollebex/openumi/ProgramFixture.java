@@ -90,8 +90,9 @@ public final class ProgramFixture {
             for (Class<?> c : classes) {
                 Path dir = root.resolve(c.getPackage().getName().replace('.', '/'));
                 try (Stream<Path> files = Files.list(dir)) {
+                    String binary = c.getName().substring(c.getPackage().getName().length() + 1);
                     for (Path f : (Iterable<Path>) files.filter(p -> p.getFileName().toString()
-                            .matches(c.getSimpleName() + "(\\$.*)?\\.class"))::iterator) {
+                            .matches(java.util.regex.Pattern.quote(binary) + "(\\$.*)?\\.class"))::iterator) {
                         out.putNextEntry(new JarEntry(root.relativize(f).toString().replace('\\', '/')));
                         Files.copy(f, out);
                         out.closeEntry();

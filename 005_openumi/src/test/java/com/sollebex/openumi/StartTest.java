@@ -27,9 +27,23 @@ class StartTest {
 
     /** Held so the logger, and the handler on it, live as long as the test. */
     static final Logger LOADER_LOG = Logger.getLogger(CSTKLoader.class.getName());
+    static final Logger ROOT_LOG = Logger.getLogger("");
 
     @Test
     void startShowsOneMainWindowAndASecondStartBringsItForward() throws Exception {
+        installClasses("domainLib", "shared-library.jar", com.sollebex.openumi.modules.TestModules.RecordingPanel.class);
+        List<String> loading = new CopyOnWriteArrayList<>();
+        ROOT_LOG.addHandler(new Handler() {
+            public void publish(LogRecord r) {
+                loading.add(r.getMessage());
+            }
+
+            public void flush() {
+            }
+
+            public void close() {
+            }
+        });
         List<String> logged = new CopyOnWriteArrayList<>();
         LOADER_LOG.addHandler(new Handler() {
             public void publish(LogRecord r) {
@@ -67,6 +81,8 @@ class StartTest {
                 "the status bar");
         assertEquals(1, Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing()).count());
         assertTrue(logged.stream().anyMatch(m -> m.contains("running without vehicles")), "CSTK/ is empty: " + logged);
+        int library = loading.indexOf("Loaded class " + com.sollebex.openumi.modules.TestModules.RecordingPanel.class.getName());
+        assertTrue(library >= 0 && library < loading.indexOf("Loaded 0 plugin(s)"), "domainLib/ is loaded before the plugins: " + loading);
 
         // Without the branding jar in lib/: the default name and about box
         assertEquals("Unnamed Application", frame.getTitle());

@@ -537,7 +537,8 @@ public class InputManager
 				// poll or dispatch.
 				if( InputManager.this.isEnabled() )
 				{
-					synchronized( this )
+					// The same lock as sortInputMappings, which rebuilds the lists read here.
+					synchronized( InputManager.this )
 					{
 						// Update Controller Data  -- To ensure that we get updates we
 						// must call poll() on each controller

@@ -21,9 +21,9 @@ for jar in "${jars[@]}"; do
 done
 
 mkdir -p "$run"/{lib,plugins,layers,domainLib,CSTK} "$run/prefs/system/.systemPrefs" "$run/prefs/user"
-cp "$top/001_AppInfo/target/appinfo-1.0-SNAPSHOT.jar" "$run/lib/"
+cp -u "$top/001_AppInfo/target/appinfo-1.0-SNAPSHOT.jar" "$run/lib/"
 # The stand-in vehicle toolkit
-cp "$top/stubs/cstk/target/cstk-stub-1.0-SNAPSHOT.jar" "$run/CSTK/"
+cp -u "$top/stubs/cstk/target/cstk-stub-1.0-SNAPSHOT.jar" "$run/CSTK/"
 # JInput's native library for this machine, where its natives artifact ships one (x86-64 Linux)
 if [ "$(uname -m)" = x86_64 ]; then
     natives=$(tr ':' '\n' < "$top/005_openumi/target/classpath.txt" | grep natives-all)
@@ -34,12 +34,12 @@ fi
 for m in 002_Pin:layers 003_openstreetmap:layers 006_HUD:layers 007_UnitPreferenceMenu:plugins; do
     jar=$(ls "$top/${m%%:*}"/target/*-1.0-SNAPSHOT.jar 2>/dev/null || true)
     [ -n "$jar" ] || continue
-    cp "$jar" "$run/${m##*:}/"
+    cp -u "$jar" "$run/${m##*:}/"
     # Data files the module reads from the working directory
-    [ -d "$top/${m%%:*}/src/main/dist" ] && cp -r "$top/${m%%:*}/src/main/dist/." "$run/"
+    [ -d "$top/${m%%:*}/src/main/dist" ] && cp -ru "$top/${m%%:*}/src/main/dist/." "$run/"
     # The libraries it uses that the program does not bring go to domainLib/, loaded before it
     for lib in $(tr ':' '\n' < "$top/${m%%:*}/target/classpath.txt"); do
-        grep -qF "$lib" "$top/005_openumi/target/classpath.txt" || cp "$lib" "$run/domainLib/"
+        grep -qF "$lib" "$top/005_openumi/target/classpath.txt" || cp -u "$lib" "$run/domainLib/"
     done
 done
 

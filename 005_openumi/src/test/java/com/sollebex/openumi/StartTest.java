@@ -25,8 +25,7 @@ import org.junit.jupiter.api.Test;
 /** The program starts as a user starts it: one main window; a second start starts nothing. */
 class StartTest {
 
-    /** Held so the logger, and the handler on it, live as long as the test. */
-    static final Logger LOADER_LOG = Logger.getLogger(CSTKLoader.class.getName());
+    /** The root logger: every logger of the program hands its records on to it. */
     static final Logger ROOT_LOG = Logger.getLogger("");
 
     @Test
@@ -36,18 +35,6 @@ class StartTest {
         ROOT_LOG.addHandler(new Handler() {
             public void publish(LogRecord r) {
                 loading.add(r.getMessage());
-            }
-
-            public void flush() {
-            }
-
-            public void close() {
-            }
-        });
-        List<String> logged = new CopyOnWriteArrayList<>();
-        LOADER_LOG.addHandler(new Handler() {
-            public void publish(LogRecord r) {
-                logged.add(r.getMessage());
             }
 
             public void flush() {
@@ -80,7 +67,7 @@ class StartTest {
         waitFor(() -> ((BorderLayout) frame.getContentPane().getLayout()).getLayoutComponent(BorderLayout.SOUTH) != null,
                 "the status bar");
         assertEquals(1, Arrays.stream(Frame.getFrames()).filter(f -> f.isShowing()).count());
-        assertTrue(logged.stream().anyMatch(m -> m.contains("running without vehicles")), "CSTK/ is empty: " + logged);
+        assertTrue(loading.stream().anyMatch(m -> m.contains("running without vehicles")), "CSTK/ is empty: " + loading);
         int library = loading.indexOf("Loaded class " + com.sollebex.openumi.modules.TestModules.RecordingPanel.class.getName());
         assertTrue(library >= 0 && library < loading.indexOf("Loaded 0 plugin(s)"), "domainLib/ is loaded before the plugins: " + loading);
 

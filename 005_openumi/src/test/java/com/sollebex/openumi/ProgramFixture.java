@@ -277,13 +277,13 @@ public final class ProgramFixture {
         mouse(c, MouseEvent.MOUSE_CLICKED, x, y, button, clicks);
     }
 
-    /** Presses at from, drags to to in steps and releases there. */
+    /** Presses at from, drags to to in steps and releases there, as X11 reports it: the release that ends a drag counts no click. */
     public static void drag(Component c, int fromX, int fromY, int toX, int toY) throws Exception {
         mouse(c, MouseEvent.MOUSE_PRESSED, fromX, fromY, MouseEvent.BUTTON1, 1);
         for (int i = 0; i <= 4; i++) {
             mouse(c, MouseEvent.MOUSE_DRAGGED, fromX + (toX - fromX) * i / 4, fromY + (toY - fromY) * i / 4, MouseEvent.BUTTON1, 0);
         }
-        mouse(c, MouseEvent.MOUSE_RELEASED, toX, toY, MouseEvent.BUTTON1, 1);
+        mouse(c, MouseEvent.MOUSE_RELEASED, toX, toY, MouseEvent.BUTTON1, 0);
     }
 
     public static void key(Component c, int id, int keyCode) throws Exception {

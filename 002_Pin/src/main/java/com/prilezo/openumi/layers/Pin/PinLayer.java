@@ -239,7 +239,7 @@ public class PinLayer extends Layer
          // clicking and dragging in PinLayers
          if(mGraphicList == null) return false;
 
-         if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 1)
+         if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() != 2)
          {
             // Clearing the latch ends the drag and lets WriteTask save again.
             if(mLatchedGraphic != null) {

@@ -92,6 +92,9 @@ class PinLayerTest {
         Point2D center = onEdt(() -> map.getCenter());
         drag(map, 200, 150, 260, 210);
         assertEquals(center, onEdt(() -> map.getCenter()));
+        Point2D moved = onEdt(() -> map.getCoordinates(new MouseEvent(map, 0, 0, 0, 260, 210, 1, false)));
+        waitFor(() -> Persistance.loadPins().keySet().stream().anyMatch(pin -> Math.abs(pin.getLat() - moved.getY()) < 1e-9
+                && Math.abs(pin.getLon() - moved.getX()) < 1e-9), "the moved pin saved to pin.json");
         assertEquals(NOTES + "\nEdited", answer(doubleClick(260, 210), null, "Cancel"));
         assertEquals("", answer(doubleClick(200, 150), null, "Cancel"));
     }

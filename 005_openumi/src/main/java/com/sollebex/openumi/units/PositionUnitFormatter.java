@@ -287,8 +287,10 @@ public class PositionUnitFormatter extends MeasurementTypeUnitConverter {
         }
         else if (m.usePattern(pattern_dms3).matches()) {
             degrees = Double.parseDouble(m.group(1));
-            minutes = Double.parseDouble(m.group(2));
-            seconds = Double.parseDouble(m.group(3));
+            // The minutes and seconds take the sign written before the degrees, also for -0.
+            double sign = m.group(1).startsWith("-") ? -1.0 : 1.0;
+            minutes = sign * Double.parseDouble(m.group(2));
+            seconds = sign * Double.parseDouble(m.group(3));
         }
         else if (m.usePattern(pattern_mgrs).matches()) {
             // MGRS text is converted through OpenMap and returned early, skipping the minute and
@@ -303,8 +305,8 @@ public class PositionUnitFormatter extends MeasurementTypeUnitConverter {
         degrees += minutes / 60.0;
         degrees += seconds / 3600.0;
         
-        // Only the letter formats set direction. The plain and colon forms keep whatever sign the
-        // degree digits carry.
+        // Only the letter formats set direction. The plain form keeps the sign of its digits; the
+        // colon form has given the sign of its degrees to the minutes and seconds.
         if (!direction.isEmpty ())
             degrees *= getSign (direction);
         

@@ -142,6 +142,28 @@ class UnitWidgetsTest {
     }
 
     @Test
+    void colonPositionsKeepTheirSignWestAndSouth() throws Exception {
+        prefer(PositionUnitFormatter.DMS3);
+        PositionPane pane = onEdt(() -> new PositionPane());
+        PositionPane.PositionTextField lon = pane.getLongitudeTextfield();
+        String[] typed = { "-76:15:00", "-0:30:00", "76:15:00" };
+        double[] values = { -76.25, -0.5, 76.25 };
+        for (int i = 0; i < typed.length; i++) {
+            type(lon, typed[i]);
+            onEdt(() -> lon.postActionEvent());
+            assertEquals(values[i], pane.getLongitudeValue(), 1e-9, typed[i]);
+        }
+
+        JTable table = new JTable(new Object[][] { { new Double[] { 0.0, 0.0 } } }, new Object[] { "Position" });
+        PositionTableCellEditor editor = onEdt(() -> new PositionTableCellEditor());
+        onEdt(() -> editor.getTableCellEditorComponent(table, new Double[] { -38.5125, -76.25 }, false, 0, 0));
+        assertTrue(editor.stopCellEditing());
+        Double[] closed = (Double[]) editor.getCellEditorValue();
+        assertEquals(-38.5125, closed[0], 1e-9);
+        assertEquals(-76.25, closed[1], 1e-9);
+    }
+
+    @Test
     void onscreenCalculatorPutsAnOffMapPointOnTheEdgeTowardIt() throws Exception {
         MapBean map = onEdt(() -> {
             MapBean bean = new BufferedMapBean();

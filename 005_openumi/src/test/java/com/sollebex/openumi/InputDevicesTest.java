@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.sollebex.openumi.input.AnalogInputConfig;
 import com.sollebex.openumi.input.DigitalInputConfig;
 import com.sollebex.openumi.input.InputMapping;
+import com.sollebex.openumi.input.gui.AnalogAxisMonitor;
 import com.sollebex.openumi.input.gui.AxisMappingEditor;
 import com.sollebex.openumi.input.gui.ButtonMappingEditor;
 import com.sollebex.openumi.input.gui.InputDeviceMonitor;
@@ -18,10 +19,14 @@ import com.sollebex.openumi.modules.JoystickModule;
 import java.awt.Component;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 import java.util.prefs.Preferences;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -29,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.JSpinner;
 import javax.swing.JTable;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import net.java.games.input.AbstractComponent;
 import net.java.games.input.AbstractController;
@@ -115,6 +121,28 @@ class InputDevicesTest {
         waitFor(() -> !editor.isShowing(), "the editor closed");
     }
 
+    /** The values the monitor is repainted with while the stick sweeps: it repaints on the device's events. */
+    static void assertFollowsTheStick(JComponent monitor, Supplier<Float> shown, String what) throws Exception {
+        Set<Float> values = ConcurrentHashMap.newKeySet();
+        RepaintManager manager = RepaintManager.currentManager(monitor);
+        RepaintManager.setCurrentManager(new RepaintManager() {
+            public void addDirtyRegion(JComponent c, int x, int y, int w, int h) {
+                if (c == monitor) {
+                    values.add(shown.get());
+                }
+                super.addDirtyRegion(c, x, y, w, h);
+            }
+        });
+        try {
+            for (int i = 0; i < 30 && values.size() < 2; i++) {
+                Thread.sleep(100);
+            }
+        } finally {
+            RepaintManager.setCurrentManager(manager);
+        }
+        assertTrue(values.size() > 1, what + " follows the stick: " + values);
+    }
+
     @Test
     @Order(1)
     void inputSetupListsEachControlAndEditsItsMapping() throws Exception {
@@ -132,12 +160,12 @@ class InputDevicesTest {
 
         InputMappingEditor editor = editor(table, 0);
         InputDeviceMonitor monitor = find(editor, InputDeviceMonitor.class, (String) null);
-        float before = monitor.getModel().getAxis(0);
-        Thread.sleep(400);
-        assertNotEquals(before, monitor.getModel().getAxis(0), 0f, "the monitor shows the live axis");
+        assertFollowsTheStick(monitor, () -> monitor.getModel().getAxis(0), "the device monitor");
         clickLater(find(editor, JButton.class, "Add Axis Mapping"));
         AxisMappingEditor axis = waitForWindow(AxisMappingEditor.class, d -> true);
         choose(combo(axis, "<select axis>"), "X Axis");
+        AnalogAxisMonitor axisMonitor = find(axis, AnalogAxisMonitor.class, (String) null);
+        assertFollowsTheStick(axisMonitor, () -> axisMonitor.getModel().getValue(), "the axis monitor");
         onEdt(() -> {
             find(axis, JCheckBox.class, "Invert").doClick();
             find(axis, JSpinner.class, (String) null).setValue(10);

@@ -1,6 +1,7 @@
 /* Stand-in for a joystick, which cannot be attached here: not a device driver. */
 package stubs.joystick;
 
+import java.util.ArrayDeque;
 import net.java.games.input.AbstractComponent;
 import net.java.games.input.AbstractController;
 import net.java.games.input.Component;
@@ -11,8 +12,10 @@ import net.java.games.input.Rumbler;
 
 /**
  * A JInput controller environment offering one stick with two axes and four buttons whose values
- * change over time: the X and Y axes sweep slowly through -1..1 (a circle every 8 s), button 0
- * toggles every 2 s, the other buttons stay released. JInput loads it when it is named by
+ * change over time: the X and Y axes sweep slowly through -1..1 (a circle every 8 s) in steps of
+ * 1/127, as the axes of an 8-bit stick do, button 0 toggles every 2 s, the other buttons stay
+ * released. Each change a poll finds is reported as an event, so the controller's event queue
+ * fills as with a real device. JInput loads it when it is named by
  * -Djinput.plugins=stubs.joystick.SimulatedJoystickEnvironment.
  */
 public class SimulatedJoystickEnvironment extends ControllerEnvironment {
@@ -32,6 +35,8 @@ public class SimulatedJoystickEnvironment extends ControllerEnvironment {
     }
 
     static class SimulatedStick extends AbstractController {
+        private final ArrayDeque<Part> changed = new ArrayDeque<>();
+
         SimulatedStick() {
             super("Simulated Joystick", new Component[] {
                     new Part("X Axis", Component.Identifier.Axis.X, true, 0),
@@ -48,9 +53,28 @@ public class SimulatedJoystickEnvironment extends ControllerEnvironment {
             return Type.STICK;
         }
 
+        /** Like a device driver, a poll finds which values changed since the last one. */
+        @Override
+        protected void pollDevice() {
+            for (Component c : getComponents()) {
+                Part part = (Part) c;
+                float now = part.poll();
+                if (now != part.reported) {
+                    part.reported = now;
+                    changed.add(part);
+                }
+            }
+        }
+
+        /** Each change the poll found is reported once, as a real device reports it. */
         @Override
         protected boolean getNextDeviceEvent(Event event) {
-            return false;
+            Part part = changed.poll();
+            if (part == null) {
+                return false;
+            }
+            event.set(part, part.reported, System.nanoTime());
+            return true;
         }
     }
 
@@ -58,6 +82,8 @@ public class SimulatedJoystickEnvironment extends ControllerEnvironment {
     static class Part extends AbstractComponent {
         private final boolean analog;
         private final int behaviour;
+        /** The value last reported as an event; a device starts at rest. */
+        private float reported;
 
         Part(String name, Component.Identifier id, boolean analog, int behaviour) {
             super(name, id);
@@ -79,9 +105,9 @@ public class SimulatedJoystickEnvironment extends ControllerEnvironment {
             double angle = 2 * Math.PI * seconds() / 8.0;
             switch (behaviour) {
                 case 0:
-                    return (float) Math.sin(angle);
+                    return Math.round(127 * Math.sin(angle)) / 127f;
                 case 1:
-                    return (float) Math.cos(angle);
+                    return Math.round(127 * Math.cos(angle)) / 127f;
                 case 2:
                     return ((long) (seconds() / 2.0)) % 2 == 0 ? 0f : 1f;
                 default:

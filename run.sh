@@ -12,7 +12,7 @@ jars=(005_openumi/target/openumi-1.0-SNAPSHOT.jar 001_AppInfo/target/appinfo-1.0
       002_Pin/target/pin-1.0-SNAPSHOT.jar 003_openstreetmap/target/openstreetmap-1.0-SNAPSHOT.jar
       006_HUD/target/hud-1.0-SNAPSHOT.jar 007_UnitPreferenceMenu/target/unitpreferencemenu-1.0-SNAPSHOT.jar
       stubs/tileserver/target/tileserver-stub-1.0-SNAPSHOT.jar stubs/cstk/target/cstk-stub-1.0-SNAPSHOT.jar
-      stubs/joystick/target/joystick-stub-1.0-SNAPSHOT.jar)
+      stubs/joystick/target/joystick-stub-1.0-SNAPSHOT.jar stubs/printer/target/printer-stub-1.0-SNAPSHOT.jar)
 for jar in "${jars[@]}"; do
     if [ ! -f "$top/$jar" ] || [ ! -f "$top/005_openumi/target/classpath.txt" ]; then
         (cd "$top" && mvn -q -B package -DskipTests dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile=target/classpath.txt)
@@ -63,6 +63,8 @@ XML
 cp_path="$top/005_openumi/target/openumi-1.0-SNAPSHOT.jar:$(cat "$top/005_openumi/target/classpath.txt"):/usr/share/java/flexdock.jar"
 # The stand-in joystick, a JInput controller environment
 cp_path="$cp_path:$top/stubs/joystick/target/joystick-stub-1.0-SNAPSHOT.jar"
+# The stand-in printer, a javax.print service that writes each print job to printed-N.ps here
+cp_path="$cp_path:$top/stubs/printer/target/printer-stub-1.0-SNAPSHOT.jar"
 cd "$run"
 java -Djava.util.prefs.systemRoot="$run/prefs/system" -Djava.util.prefs.userRoot="$run/prefs/user" \
     -Djinput.plugins=stubs.joystick.SimulatedJoystickEnvironment -cp "$cp_path" "$main" "$@"

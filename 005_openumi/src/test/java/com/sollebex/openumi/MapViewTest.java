@@ -111,7 +111,7 @@ class MapViewTest {
 
     @Test
     @Order(3)
-    void saveMapAsWritesAnImageAndPrintReachesThePrintDialog() throws Exception {
+    void saveMapAsWritesAnImageAndPrintWritesThePrintedMap() throws Exception {
         File out = WORK.resolve("saved-map.png").toFile();
         out.delete();
         clickLater(menuItem(frame, "File", "Save Map As..."));
@@ -127,10 +127,28 @@ class MapViewTest {
         assertEquals(map.getHeight(), image.getHeight());
         assertEquals(map.getBackgroundColor().getRGB(), image.getRGB(image.getWidth() / 2, image.getHeight() / 2));
 
-        // This machine has no printer: the platform's print dialog says so
+        // The stand-in printer writes each job to printed-N.ps; Cancel prints nothing
+        File printed = WORK.resolve("printed-1.ps").toFile();
+        printed.delete();
+        printDialogAnswered("Cancel");
+        Thread.sleep(500);
+        assertFalse(printed.exists(), "Cancel prints nothing");
+        printDialogAnswered("Print");
+        // Printing runs on the Swing thread, so the file is complete once it is there
+        waitFor(() -> printed.length() > 0, "the printed map");
+        String ps = Files.readString(printed.toPath());
+        assertTrue(ps.startsWith("%!PS"));
+        assertEquals(1, ps.split("%%Page:").length - 1, "one page");
+        float[] background = map.getBackgroundColor().getRGBColorComponents(null);
+        assertTrue(ps.contains(background[0] + " " + background[1] + " " + background[2] + "  SC"), "the map's background colour");
+        assertTrue(ps.contains((float) map.getWidth() + " " + (float) map.getHeight() + " L"), "the map's area is filled");
+    }
+
+    static void printDialogAnswered(String button) throws Exception {
         clickLater(menuItem(frame, "File", "Print Map..."));
-        Dialog print = waitForWindow(JDialog.class, d -> d != dialog);
-        onEdt(() -> print.dispose());
+        Dialog print = waitForWindow(JDialog.class, d -> find(d, JButton.class, "Print") != null);
+        onEdt(() -> find(print, JButton.class, button).doClick());
+        waitFor(() -> !print.isShowing(), "the print dialog closed");
     }
 
     @Test

@@ -160,11 +160,17 @@ class MapViewTest {
         waitFor(panel::isShowing, "the view docked beside the map");
         assertTrue(map.isShowing());
         org.flexdock.view.View view = onEdt(() -> (org.flexdock.view.View) org.flexdock.docking.DockingManager.getDockable("test.vehicles"));
+        Thread.sleep(300);
+        int width = onEdt(() -> view.getWidth());
+        assertTrue(width < map.getWidth(), "docked beside the map, narrower than it");
         onEdt(() -> org.flexdock.docking.DockingManager.close(view));
         waitFor(() -> !panel.isShowing(), "the view closed");
         JMenuItem reopen = menuItem(frame, "Window", "Vehicles");
         onEdt(() -> reopen.doClick());
         waitFor(panel::isShowing, "the view reopened");
+        Thread.sleep(300);
+        // FlexDock itself may move the divider by a pixel or two
+        assertEquals(width, onEdt(() -> view.getWidth()), 3, "the reopened view keeps its share of the width");
 
         onEdt(() -> org.flexdock.docking.DockingManager.storeLayoutModel());
         File layout = new File(System.getProperty("user.home"), "flexdock/perspectives/myOpenUMIDockingPerspectiveFile.xml");

@@ -1084,6 +1084,17 @@ public class GUIPositionManager implements WindowListener, ActionListener {
     }
 
     /**
+     * FlexDock keeps a split ratio as the share of the split's left or top side, which for a View
+     * docked EAST or SOUTH is its parent's share; dock() takes the docked View's share.
+     */
+    private static float viewShare(DockingState state) {
+        String region = state.getRegion();
+        boolean viewIsRightOrBottom = DockingRegion.EAST.getFlexdockString().equalsIgnoreCase(region)
+                || DockingRegion.SOUTH.getFlexdockString().equalsIgnoreCase(region);
+        return viewIsRightOrBottom ? 1 - state.getSplitRatio() : state.getSplitRatio();
+    }
+
+    /**
      * Reopens a closeable View from its Window menu item.  It is docked next to
      * its nearest docked relative parent with that parent's region and split ratio,
      * or otherwise relative to the mapBeanView in its preferred region.
@@ -1102,7 +1113,7 @@ public class GUIPositionManager implements WindowListener, ActionListener {
         boolean min = DockingManager.getDockingState(theView).isMinimized();
         String region = DockingManager.getDockingState(theView).getRegion();
         String parent = DockingManager.getDockingState(theView).getRelativeParentId();
-        float split = DockingManager.getDockingState(theView).getSplitRatio();
+        float split = viewShare(DockingManager.getDockingState(theView));
 
         if (min) {
             DockingManager.setMinimized(theView, false);
@@ -1132,7 +1143,7 @@ public class GUIPositionManager implements WindowListener, ActionListener {
                     break;
                 }
                 region = DockingManager.getDockingState(theParent).getRegion();
-                split = DockingManager.getDockingState(theParent).getSplitRatio();
+                split = viewShare(DockingManager.getDockingState(theParent));
 
                 theParent = DockingManager.getDockingState(theParent).getRelativeParent();
             }

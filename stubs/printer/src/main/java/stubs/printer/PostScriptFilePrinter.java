@@ -153,21 +153,15 @@ public class PostScriptFilePrinter extends PrintServiceLookup {
         }
 
         public void print(Doc doc, PrintRequestAttributeSet attributes) throws PrintException {
-            File file;
-            synchronized (FileJob.class) {
+            try {
+                // createNewFile takes a name atomically, so two jobs never share a file
                 int n = 1;
-                while (new File("printed-" + n + ".ps").exists()) {
+                while (!new File("printed-" + n + ".ps").createNewFile()) {
                     n++;
                 }
-                file = new File("printed-" + n + ".ps");
-                try {
-                    file.createNewFile();
-                } catch (IOException e) {
-                    throw new PrintException(e);
+                try (OutputStream out = new FileOutputStream("printed-" + n + ".ps")) {
+                    postScriptTo(out).createPrintJob().print(doc, attributes);
                 }
-            }
-            try (OutputStream out = new FileOutputStream(file)) {
-                postScriptTo(out).createPrintJob().print(doc, attributes);
             } catch (IOException e) {
                 throw new PrintException(e);
             }

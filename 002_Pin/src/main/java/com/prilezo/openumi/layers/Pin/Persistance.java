@@ -2,13 +2,17 @@ package com.prilezo.openumi.layers.Pin;
 
 import com.sollebex.openumi.util.MultiIcon;
 
-import java.io.FileNotFoundException;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.logging.Logger;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -23,6 +27,7 @@ public class Persistance
     * Relative name, so pins are read and written in the process working directory.
     */
    private static final String mFilename = "pin.json";
+   private static final Logger log = Logger.getLogger(Persistance.class.getName());
    
    //------------------------------------------------------------------------------
    @SuppressWarnings("unchecked")
@@ -44,14 +49,11 @@ public class Persistance
          pinList.add(pin);
       }
       
-      try {
-         // A failed write is swallowed here and leaves any earlier file content unknown.
-         FileWriter file = new FileWriter(mFilename);
+      try (FileWriter file = new FileWriter(mFilename)) {
          file.write(data.toJSONString());
          file.flush();
-         file.close();
       } catch (IOException e) {
-         // Do nothing
+         log.warning("Pins could not be saved to " + mFilename + ": " + e);
       }
    }
    
@@ -59,8 +61,8 @@ public class Persistance
       HashMap<MultiIcon, String> pins = new HashMap<MultiIcon, String>();
       JSONParser parser = new JSONParser();
 
-      try {
-         Object root  = parser.parse(new FileReader(mFilename));
+      try (FileReader reader = new FileReader(mFilename)) {
+         Object root  = parser.parse(reader);
          JSONObject jsonObject = (JSONObject) root;
          JSONArray pinList= (JSONArray) jsonObject.get("pins");
          
@@ -78,14 +80,17 @@ public class Persistance
             pins.put(icon, notes);
          }
          
-      } catch (FileNotFoundException e) {
-         // Do nothing. File not found is ok.
-         
-      } catch (IOException e) {
-         // Do nothing
-
-      } catch (ParseException e) {
-         // Do nothing
+      } catch (IOException | ParseException e) {
+         // File not found is ok. A file that is there but cannot be read is copied aside, so that
+         // the next save does not lose the pins in it.
+         if (new File(mFilename).exists()) {
+            log.warning(mFilename + " could not be read, keeping a copy in " + mFilename + ".unreadable: " + e);
+            try {
+               Files.copy(Paths.get(mFilename), Paths.get(mFilename + ".unreadable"), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException copyFailed) {
+               log.warning("No copy of " + mFilename + " kept: " + copyFailed);
+            }
+         }
       }
       
       return pins;

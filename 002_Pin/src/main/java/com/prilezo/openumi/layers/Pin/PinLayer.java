@@ -78,11 +78,10 @@ public class PinLayer extends Layer
       {
          public void run() {
             HashMap<MultiIcon, String> pins =  Persistance.loadPins();
-            // An empty result leaves the current noteMap in place, including pins the user added
-            // during loading.
+            // The loaded pins join the current noteMap, which keeps pins the user added during loading.
             if(!pins.isEmpty()) {
                synchronized (mMapLock) {
-                  noteMap = pins;
+                  noteMap.putAll(pins);
                }
                   
                // add the graphics
@@ -115,8 +114,8 @@ public class PinLayer extends Layer
 
          // show dialog
          NoteDialog nd = new NoteDialog(null, true);
-         // Places the dialog at the click position in map coordinates.
-         nd.setLocation(e.getX(), e.getY());
+         // Places the dialog at the click position on the screen.
+         nd.setLocation(e.getXOnScreen(), e.getYOnScreen());
          // Nothing is added when the dialog is cancelled.
          if (nd.showDialog()) 
          {
@@ -144,8 +143,13 @@ public class PinLayer extends Layer
          // An unknown pin only logs a warning and changes nothing.
          if (mGraphicList.contains(pin))
          {
+            synchronized (mMapLock) {
+               noteMap.remove(pin);
+            }
             mGraphicList.remove(pin);
             this.updateGraphics(mGraphicList);
+            // request update
+            mWriteRequested = true;
          } 
          else
          {
@@ -267,7 +271,7 @@ public class PinLayer extends Layer
                }
                
                NoteDialog nd = new NoteDialog(null, true);
-               nd.setLocation(e.getX(), e.getY());
+               nd.setLocation(e.getXOnScreen(), e.getYOnScreen());
                nd.setNotes(notes);
                // Notes change only if the dialog is confirmed.
                if (nd.showDialog()) 

@@ -24,7 +24,7 @@ public class PinLayerOptionsGUI extends OpenUMIOptionPanel
     @Preference(name = "Expand Text by Default",
     scope = PreferenceScope.USER,
     safeToManuallyEdit = false,
-    guiForPreference = "com.prilezo.openumi.layers.AssetAlert.AssetAlertLayerOptionsGUI",
+    guiForPreference = "com.prilezo.openumi.layers.Pin.PinLayerOptionsGUI",
     validValues = "true|false",
     defaultValue = "false",
     description = "Sets the initial state of the Alert Text to be visible or not")
@@ -33,7 +33,7 @@ public class PinLayerOptionsGUI extends OpenUMIOptionPanel
     @Preference(name = "Set Alert Offset",
     scope = PreferenceScope.USER,
     safeToManuallyEdit = false,
-    guiForPreference = "com.prilezo.openumi.layers.AssetAlert.AssetAlertLayerOptionsGUI",
+    guiForPreference = "com.prilezo.openumi.layers.Pin.PinLayerOptionsGUI",
     validValues = "integer value from 10 to 100",
     defaultValue = "50",
     description = "Sets the integer offset value of the Alert from the vehicle")

@@ -262,7 +262,7 @@ public class EventListenerTree
      * @return A collection of EventSubscribers who are listening for the event
      *     as described earlier.
      */
-    public Set<EventSubscriber> getEventListeners(Object eventObject)
+    public synchronized Set<EventSubscriber> getEventListeners(Object eventObject)
     {
         try
         {

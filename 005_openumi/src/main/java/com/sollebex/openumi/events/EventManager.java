@@ -53,8 +53,8 @@ public class EventManager
     /**
      * notifyLoaded wakes waiting fetchers only once both of these flags are set.
      */
-    private boolean mAllPluginsLoaded = false;
-    private boolean mAllLayersLoaded = false;
+    private volatile boolean mAllPluginsLoaded = false;
+    private volatile boolean mAllLayersLoaded = false;
 
     /**
      * Accesses the "unique" EventManager instance.
@@ -93,9 +93,11 @@ public class EventManager
     {
         if (mAllLayersLoaded && mAllPluginsLoaded)
         {
-            // Only fetchers for internal producers are woken. Each fetcher waits on its own
-            // monitor, which matches the wait in EventFetcher.run.
-            for (EventFetcher fetcher : internalEventFetchers.values())
+            // Fetchers of toolkits and of internal producers are woken. Each fetcher waits on its
+            // own monitor, which matches the wait in EventFetcher.run.
+            Vector<EventFetcher> fetchers = new Vector<EventFetcher>(internalEventFetchers.values());
+            fetchers.addAll(externalEventFetchers.values());
+            for (EventFetcher fetcher : fetchers)
             {
                 // notifyAll must be called while holding the fetcher's monitor, otherwise it
                 // throws IllegalMonitorStateException.
@@ -372,21 +374,26 @@ public class EventManager
         @Override
         public void run()
         {
-            if (!mAllLayersLoaded && !mAllPluginsLoaded)
+            if (!mAllLayersLoaded || !mAllPluginsLoaded)
             {
                 try
                 {
-                    // Waits on this fetcher's own monitor until notifyLoaded wakes it. An
-                    // interrupt here is logged, and the fetcher carries on into the loop.
+                    // Waits on this fetcher's own monitor until notifyLoaded wakes it. The flags
+                    // are checked under that monitor, so a wakeup between check and wait is not
+                    // lost. An interrupt here, from a removal, ends the fetcher.
                     synchronized (this)
                     {
-                        this.wait();
+                        while (!mAllLayersLoaded || !mAllPluginsLoaded)
+                        {
+                            this.wait();
+                        }
                         System.out.println("WAIT RELEASED");
                     }
                 }
                 catch (InterruptedException ex)
                 {
                     Logger.getLogger(EventManager.class.getName()).log(Level.SEVERE, null, ex);
+                    interrupt();
                 }
             }
             System.out.println("Starting to run the event fetcher.");
@@ -445,7 +452,8 @@ public class EventManager
                 }
                 catch (InterruptedException e)
                 {
-                    /* Ignored; the loop simply checks the buffer again. */
+                    /* A removal: keep the interrupt, so the loop ends. */
+                    interrupt();
                 }
             }
         }

@@ -66,11 +66,10 @@ public class ApplicationInstanceManager
             Thread listeningThread = new Thread(new Runnable() {
                 public void run() {
                     // The loop runs until the server socket is closed; an IOException on one
-                    // connection is dropped so that listening continues.
+                    // connection is logged, its socket closed, and listening continues.
                     while (!socket.isClosed()) {
-                        try {
-                            // Accept incoming connections.
-                            Socket accept = socket.accept();
+                        // Accept incoming connections.
+                        try (Socket accept = socket.accept()) {
                             String message = "";
                             // Read a message sent by client application
                             BufferedReader br = new BufferedReader(new InputStreamReader(accept.getInputStream()));
@@ -89,6 +88,7 @@ public class ApplicationInstanceManager
                             br.close();
                             accept.close();
                         } catch (IOException ex) {
+                            log.fine("Connection from another instance failed: " + ex);
                         }
                     }
                 }

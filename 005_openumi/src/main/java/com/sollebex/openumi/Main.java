@@ -28,9 +28,7 @@ public class Main {
 	 * the default logging setup stays.
 	 */
 	private static void initializeLogger(){
-            InputStream is = null;
-            try {
-                is = new FileInputStream("logging.properties");
+            try (InputStream is = new FileInputStream("logging.properties")) {
                 LogManager.getLogManager().readConfiguration(is);
             }
             catch (IOException | SecurityException e) {

@@ -218,12 +218,20 @@ class InputDevicesTest {
         waitFor(() -> module.fire.size() >= 2, "the controls still driven after the mappings were sorted again");
     }
 
-    /** A device that can be unplugged. */
+    /** A device that can be unplugged: a button and an axis held at -0.5. */
     static class SpareStick extends AbstractController {
-        SpareStick() {
-            super("Spare Stick", new net.java.games.input.Component[] { new AbstractComponent("Trigger", net.java.games.input.Component.Identifier.Button._0) {
+        SpareStick(String button) {
+            super("Spare Stick", new net.java.games.input.Component[] { new AbstractComponent(button, net.java.games.input.Component.Identifier.Button._0) {
                 protected float poll() {
                     return 0f;
+                }
+
+                public boolean isRelative() {
+                    return false;
+                }
+            }, new AbstractComponent("Pitch", net.java.games.input.Component.Identifier.Axis.Y) {
+                protected float poll() {
+                    return -0.5f;
                 }
 
                 public boolean isRelative() {
@@ -241,14 +249,11 @@ class InputDevicesTest {
         }
     }
 
-    @Test
-    @Order(3)
-    void savedMappingsComeBackAndOneWhoseDeviceIsGoneIsReportedAndDropped() throws Exception {
-        SpareStick spare = new SpareStick();
+    /** Plugs in the spare stick and maps row 2 to its Trigger in Input Setup, saved with Ok. */
+    static void mapRowTwoToTheSpareTrigger(SpareStick spare) throws Exception {
         OUControllerManager.getInstance().addSoftwareController(spare);
         InputMap setup = openSetup();
-        JTable table = find(setup, JTable.class, (String) null);
-        InputMappingEditor editor = editor(table, 2);
+        InputMappingEditor editor = editor(find(setup, JTable.class, (String) null), 2);
         choose(combo(editor, "<select device>"), "Spare Stick");
         clickLater(find(editor, JButton.class, "Add Button Mapping"));
         ButtonMappingEditor buttons = waitForWindow(ButtonMappingEditor.class, d -> true);
@@ -257,7 +262,13 @@ class InputDevicesTest {
         onEdt(() -> find(editor, JButton.class, "OK").doClick());
         onEdt(() -> find(setup, JButton.class, "Ok").doClick());
         waitFor(() -> !setup.isShowing(), "saved");
+    }
 
+    @Test
+    @Order(3)
+    void savedMappingsComeBackAndOneWhoseDeviceIsGoneIsReportedAndDropped() throws Exception {
+        SpareStick spare = new SpareStick("Trigger");
+        mapRowTwoToTheSpareTrigger(spare);
         OUControllerManager.getInstance().removeSoftwareController(spare);
         InputMap again = openSetup();
         onEdt(() -> mappingNow(find(again, JTable.class, (String) null), 0).setDeviceElementConfig(null));
@@ -273,5 +284,64 @@ class InputDevicesTest {
         assertEquals("Button 0", ((DigitalInputConfig) mapping(rows, 1).getDeviceElementConfig().getInputConfig()).toString());
         assertNull(mapping(rows, 2).getDeviceElementConfig(), "the mapping of the unplugged device is dropped");
         onEdt(() -> find(reloaded, JButton.class, "Ok").doClick());
+    }
+
+    static long threads(String type) {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().endsWith(type)).count();
+    }
+
+    static void closeBox(java.awt.Window w) throws Exception {
+        onEdt(() -> w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    }
+
+    @Test
+    @Order(4)
+    void theMonitorShowsANegativeAxisAndTheEditorsCloseBoxesStopTheirMonitors() throws Exception {
+        SpareStick spare = new SpareStick("Trigger");
+        OUControllerManager.getInstance().addSoftwareController(spare);
+        InputMap setup = openSetup();
+        InputMappingEditor editor = editor(find(setup, JTable.class, (String) null), 2);
+        choose(combo(editor, "<select device>"), "Spare Stick");
+        InputDeviceMonitor monitor = find(editor, InputDeviceMonitor.class, (String) null);
+        java.awt.image.BufferedImage image = onEdt(() -> {
+            java.awt.image.BufferedImage shown = new java.awt.image.BufferedImage(monitor.getWidth(), monitor.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics g = shown.getGraphics();
+            monitor.paint(g);
+            g.dispose();
+            return shown;
+        });
+        int aboveMidline = image.getRGB(monitor.getWidth() / 2, 140);
+        assertTrue((aboveMidline >> 16 & 0xFF) > 120 && (aboveMidline >> 8 & 0xFF) < 60, "the bar rises for -0.5: " + Integer.toHexString(aboveMidline));
+
+        clickLater(find(editor, JButton.class, "Add Axis Mapping"));
+        AxisMappingEditor axis = waitForWindow(AxisMappingEditor.class, d -> true);
+        waitFor(() -> threads("AnalogAxisModel$UpdateThread") == 1, "the axis monitor running");
+        closeBox(axis);
+        waitFor(() -> threads("AnalogAxisModel$UpdateThread") == 0, "the axis monitor stopped");
+        closeBox(editor);
+        waitFor(() -> threads("InputDeviceModel$UpdateThread") == 0 && InputManager.getInstance().isEnabled(),
+                "the device monitor stopped and input processing on again");
+        onEdt(() -> find(setup, JButton.class, "Cancel").doClick());
+        OUControllerManager.getInstance().removeSoftwareController(spare);
+    }
+
+    @Test
+    @Order(5)
+    void aSavedButtonMissingOnTheDeviceIsReportedAndDroppedAndSavingGoesOn() throws Exception {
+        SpareStick spare = new SpareStick("Trigger");
+        mapRowTwoToTheSpareTrigger(spare);
+        OUControllerManager.getInstance().removeSoftwareController(spare);
+
+        OUControllerManager.getInstance().addSoftwareController(new SpareStick("Hat Switch"));
+        InputMap again = openSetup();
+        clickLater(find(again, JButton.class, "Cancel"));
+        JDialog report = waitForWindow(JDialog.class, d -> "Error Loading Input Mappings".equals(d.getTitle()));
+        onEdt(() -> find(report, JButton.class, "OK").doClick());
+        waitFor(() -> !again.isShowing(), "the setup closed");
+        InputMap reloaded = openSetup();
+        assertNull(mapping(find(reloaded, JTable.class, (String) null), 2).getDeviceElementConfig());
+        onEdt(() -> find(reloaded, JButton.class, "Ok").doClick());
+        assertEquals("X Axis + Button 0", mapping(find(openSetup(), JTable.class, (String) null), 0).getDeviceElementConfig().getInputConfig().toString(),
+                "the mappings saved again");
     }
 }

@@ -43,6 +43,12 @@ class ModuleManagersTest {
     static void startWithModules() throws Exception {
         installClasses("plugins", "test-plugins.jar", TestModules.class);
         installClasses("layers", "test-layers.jar", TestModules.class);
+        // A jar whose one class entry is a module descriptor, as newer libraries carry
+        java.nio.file.Path descriptor = java.nio.file.Files.createDirectories(TARGET.resolve("module-descriptor"));
+        try (java.io.InputStream in = ModuleManagersTest.class.getClassLoader().getResource("module-info.class").openStream()) {
+            java.nio.file.Files.copy(in, descriptor.resolve("module-info.class"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
+        installJar("plugins", "with-module-descriptor.jar", descriptor);
         frame = start();
     }
 
@@ -92,6 +98,17 @@ class ModuleManagersTest {
         assertFalse(LockedPlugin.instance.isEnabled(), "an unauthorised plugin cannot be ticked");
         JCheckBox lockedBox = onEdt(() -> (JCheckBox) list.getModel().getElementAt(rowsNow(list).indexOf("Locked Plugin")));
         assertFalse(lockedBox.isEnabled());
+        onEdt(() -> {
+            for (boolean enabled : new boolean[] { false, true }) {
+                list.setEnabled(enabled);
+                list.paint(new java.awt.image.BufferedImage(list.getWidth(), list.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB).getGraphics());
+            }
+        });
+        assertFalse(lockedBox.isEnabled());
+        tick(list, sample);
+        waitFor(() -> !SamplePlugin.instance.isEnabled(), "a list disabled for a while still toggles");
+        tick(list, sample);
+        waitFor(() -> SamplePlugin.instance.isEnabled(), "the plugin enabled again");
 
         onEdt(() -> find(gui, JButton.class, "Close").doClick());
         String active = Preferences.userNodeForPackage(PluginManager.class).get(PluginManager.ACTIVE_PLUGINS_PREF, "");

@@ -787,7 +787,8 @@ public class LayerManagerGUI extends JDialog implements EventSubscriber {
                 // The layer manager must be started before getGUI() is used below.
                 LayerManager.getInstance().start();
 
-                // Show the layer manager GUI
+                // Show the map, then the layer manager GUI
+                mapFrame.setVisible(true);
                 LayerManager lm = LayerManager.getInstance();
                 // This runs inside the EDT task. A modal dialog pumps events itself while it
                 // waits, so the GUI stays responsive.

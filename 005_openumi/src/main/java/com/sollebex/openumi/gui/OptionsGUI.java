@@ -130,8 +130,7 @@ public class OptionsGUI extends javax.swing.JDialog {
                     length = length + 1;
                 }
 
-                if ((length + (nameLine.length() + part.length())) <=
-                        NAME_MAX_LENGTH) {
+                if ((length + part.length()) <= NAME_MAX_LENGTH) {
                     if (nameLine.length() == 0) {
                         nameLine = part;
                     } else {
@@ -186,12 +185,14 @@ public class OptionsGUI extends javax.swing.JDialog {
      */
     public void addOptionPanel(OptionsManager.OptionsEntry optionsEntry,
                                boolean enabled) {
+        int listed = listModel.getSize();
         handleVisibility(optionsEntry, enabled);
 
         JScrollPane scrollPane = new JScrollPane(optionsEntry.getPanel());
         panelContainer.add(scrollPane, optionsEntry.getName());
 
-        if (enabled) {
+        // Unless handleVisibility has just put the disabled entry of that name back in the list.
+        if (enabled && listModel.getSize() == listed) {
             listModel.addElement(optionsEntry);
         }
     }
@@ -222,7 +223,7 @@ public class OptionsGUI extends javax.swing.JDialog {
             // the entry leaves the list.
             if (selected != null &&
                     selected.getName().equalsIgnoreCase(optionsEntry.getName())) {
-                if (iconList.getComponentCount() == 1) {
+                if (listModel.getSize() == 1) {
                     CardLayout cardLayout =
                             (CardLayout) panelContainer.getLayout();
                     // "card2" is the blank defaultPanel registered in initComponents.

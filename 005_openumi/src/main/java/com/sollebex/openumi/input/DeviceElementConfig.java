@@ -212,9 +212,9 @@ public class DeviceElementConfig implements Externalizable {
 		
 		// Read in the name of this digital component
 		String inputName = in.readUTF();
-		// Unlike readAnalog, a missing component does not abort; the config is built with a null
-		// component, and the remaining fields are still read.
 		Component component = getComponent(inputName);
+		// As in readAnalog, a missing component aborts the load.
+		if(component == null) throw new ClassNotFoundException("Digital Component Not Found");
 
 		// Is this digital button mapped to an analog component
 		boolean hasAnalogMapping = in.readBoolean();

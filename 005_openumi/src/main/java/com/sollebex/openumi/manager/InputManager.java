@@ -173,6 +173,8 @@ public class InputManager
     	catch( IOException ex )
 		{
 			ex.printStackTrace();
+			// The file is closed on this path too.
+			try { if( fos != null ) fos.close(); } catch( IOException closeEx ) { }
 		}
 	}
 	
@@ -230,6 +232,8 @@ public class InputManager
     	catch( IOException ex )
 		{
 			ex.printStackTrace();
+			// The file is closed on this path too.
+			try { if( fis != null ) fis.close(); } catch( IOException closeEx ) { }
 		}
     	
 	}

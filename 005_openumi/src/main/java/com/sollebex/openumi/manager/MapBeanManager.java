@@ -177,8 +177,8 @@ public class MapBeanManager {
 				mPrefInitialLatitude , defaultInitialLatitude);
 		float envLon = PrefUtil.getFloatPreferUser(this.getClass(),
 				mPrefInitialLongitude , defaultInitialLongitude);
-		// The scale is read preferring the system node, while the center prefers the user node.
-		float envScale = PrefUtil.getFloatPreferSystem(this.getClass(),
+		// The scale, like the center, prefers the user node, where the last run saved it.
+		float envScale = PrefUtil.getFloatPreferUser(this.getClass(),
 				mPrefInitialScale , defaultInitialScale);
 		/* Set the new values for the application's MapBean */
 		ProjectionFactory projFactory = ProjectionFactory.loadDefaultProjections();

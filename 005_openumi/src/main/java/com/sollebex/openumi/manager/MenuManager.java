@@ -156,7 +156,7 @@ public class MenuManager {
 	 */
 	public class MenuNotFoundException extends Exception {
 		public MenuNotFoundException (String menuName) {
-			super(String.format("The menu bar does not contain a menu"+
+			super(String.format("The menu bar does not contain a menu "+
 			        "named \"%s\"", menuName));
 		}
 	}
@@ -279,8 +279,7 @@ public class MenuManager {
 	
 	
 	private void alphabetizeWindowMenu() throws MenuNotFoundException {
-		// Keyed by item text, so two items with identical text leave only one entry after
-		// renumbering.
+		// Keyed by item text, then by arrival, so two items with identical text both stay.
 		TreeMap<String,OrderedMenuItem> alphabetizedMenuEntriesMap = new 
 		   TreeMap<String, OrderedMenuItem>();
 		Set<BaseOrderedMenuEntry> theReorderedMenuEntrySet;
@@ -294,8 +293,8 @@ public class MenuManager {
 
 		    if (menuEntry instanceof OrderedMenuItem) {
 			orderedMenuItem = (OrderedMenuItem)menuEntry;
-			alphabetizedMenuEntriesMap.put(orderedMenuItem.item.getText(),
-				orderedMenuItem);
+			alphabetizedMenuEntriesMap.put(orderedMenuItem.item.getText() + '\0'
+				+ alphabetizedMenuEntriesMap.size(), orderedMenuItem);
 		    }
 
 		    else {

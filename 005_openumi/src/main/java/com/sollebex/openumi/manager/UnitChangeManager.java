@@ -209,11 +209,11 @@ public class UnitChangeManager implements EventSubscriber
     private void notifyListeners(MeasurementType type,
                 MeasurementTypeUnitConverter unit)
     {
-        // Listeners run while the map lock is held. A listener that registers or removes one of
-        // the same type during the callback changes the vector being iterated.
+        // Listeners run while the map lock is held, over a copy of the vector, so a listener may
+        // register or remove one of the same type during the callback.
         synchronized (listeners) {
             // Take note of the erased type here:
-            for (UnitChangeListener listener : listeners.get(type)) {
+            for (UnitChangeListener listener : listeners.get(type).toArray(new UnitChangeListener[0])) {
                 listener.unitTypeChanged(unit);
             }
         }

@@ -124,11 +124,13 @@ public class PositionUnitFormatter extends MeasurementTypeUnitConverter {
         
         char news = getNorthEastSouthWest (decimal, isLat);
         decimal = Math.abs (decimal);
-        int degrees = (int) decimal;
-        // Minutes are truncated so that seconds carry the remainder. Example: longitude -0.5
-        // becomes "0° 30' 00.00\" W".
-        int minutes = (int) getMinutes(decimal);
-        double seconds = getSeconds (decimal);
+        // Split in whole hundredths of a second, the precision shown, so that float error cannot
+        // leave a minute short with 60.00 seconds. Example: longitude -0.5 becomes
+        // "0° 30' 00.00\" W".
+        long hundredths = Math.round (decimal * 360000);
+        int degrees = (int) (hundredths / 360000);
+        int minutes = (int) (hundredths / 6000 % 60);
+        double seconds = hundredths % 6000 / 100.0;
         
         return new String(degrees + DEGREE_SYMBOL + " " + 
                 new DecimalFormat ("00").format(minutes) + "' " +
@@ -145,9 +147,11 @@ public class PositionUnitFormatter extends MeasurementTypeUnitConverter {
             prefix = "-";
         
         decimal = Math.abs(decimal);
-        int degrees = (int) decimal;
-        int minutes = (int) getMinutes(decimal);
-        double seconds = getSeconds(decimal);
+        // Split in whole hundredths of a second, as in toDMS2.
+        long hundredths = Math.round(decimal * 360000);
+        int degrees = (int) (hundredths / 360000);
+        int minutes = (int) (hundredths / 6000 % 60);
+        double seconds = hundredths % 6000 / 100.0;
         
         return new String (prefix + degrees + ":" +
                 new DecimalFormat ("00").format(minutes) + ":" +

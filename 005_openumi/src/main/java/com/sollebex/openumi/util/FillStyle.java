@@ -266,6 +266,7 @@ public enum FillStyle
         big.draw(line);
       }
     }
+    big.dispose();
 
     // Create a texture using the bitmap.
     Rectangle r = new Rectangle(0, 0, width, height);

@@ -118,8 +118,8 @@ public class ImageFamilyLoader
 	    log.log(Level.FINEST, "  Processing Default State for Image Family ");
 
 	    // DEFAULT: and STATE: lines before the requested header belong to other families and are
-	    // skipped.
-	    if(imageFamily != null) {
+	    // skipped, and so is one without a path.
+	    if(imageFamily != null && st.hasMoreTokens()) {
 	      command = st.nextToken();
 	      imageFamily.setDefault(command);
 	    }
@@ -129,9 +129,8 @@ public class ImageFamilyLoader
 	else if(command.compareTo("STATE:") == 0) {
 	  log.log(Level.FINEST, "  Processing State for Image Family");
 
-	  if(imageFamily != null) {
-	    // A STATE: line with fewer than two values throws NoSuchElementException, which is not
-	    // caught here.
+	  // A STATE: line with fewer than two values is skipped.
+	  if(imageFamily != null && st.countTokens() >= 2) {
 	    command  = st.nextToken();
 	    String path     = st.nextToken();
 
@@ -150,6 +149,7 @@ public class ImageFamilyLoader
     catch (IOException e)
     {
 	log.log(Level.SEVERE, "Unable to Read File - Image Family Load Failed", e);
+	try { in.close(); } catch (IOException ce) { log.log(Level.WARNING, "Unable to Properly Close File", ce); }
 	return null;
     }
 

@@ -204,6 +204,10 @@ public class MultiIcon extends OMRaster
                          " State       -> " + state +
                          "\n"           + 
                          "@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@@\n");
+      // A blank 10 by 10 image stands in for the one that failed to load.
+      ii = new ImageIcon(new BufferedImage(10, 10, BufferedImage.TYPE_INT_ARGB));
+      mIconWidth  = ii.getIconWidth();
+      mIconHeight = ii.getIconHeight();
     }
 
     mBufferedIcon = new BufferedImage(ii.getIconWidth(), ii.getIconHeight(), BufferedImage.TYPE_INT_ARGB);

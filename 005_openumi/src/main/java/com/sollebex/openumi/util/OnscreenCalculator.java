@@ -78,14 +78,14 @@ public class OnscreenCalculator {
         int x, y;
 
         if (angle >= -Math.PI + angleToCorner && angle < -angleToCorner) { // left edge
-            // Longitude differences are scaled by cos(latitude) because degrees of longitude
-            // shrink toward the poles. A point above the center gives a negative slope, so y falls
+            // Longitude differences are scaled by cos(latitude), on every edge, because degrees of
+            // longitude shrink toward the poles. A point above the center gives a negative slope, so y falls
             // below half the height, which is upward on screen.
             slope = (mapCenter.getY() - latitude) / ((mapCenter.getX() - longitude) * Math.cos(Math.toRadians(latitude)));
             x = 0;
             y = (int)(slope * (mb.getWidth() / 2d) + mb.getHeight() / 2d);
         } else if (angle >= -angleToCorner && angle < angleToCorner) { // top edge
-            slope = (mapCenter.getX() - longitude) / (mapCenter.getY() - latitude);
+            slope = (mapCenter.getX() - longitude) * Math.cos(Math.toRadians(latitude)) / (mapCenter.getY() - latitude);
             x = (int)(slope * (mb.getHeight() / 2d) + mb.getWidth() / 2d);
             y = 0;
         } else if (angle >= angleToCorner && angle < Math.PI - angleToCorner) { // right edge
@@ -93,7 +93,7 @@ public class OnscreenCalculator {
             x = mb.getWidth();
             y = (int)(slope * (mb.getWidth() / 2d) + mb.getHeight() / 2d);
         } else { // bottom edge
-            slope = -(mapCenter.getX() - longitude) / (mapCenter.getY() - latitude);
+            slope = -(mapCenter.getX() - longitude) * Math.cos(Math.toRadians(latitude)) / (mapCenter.getY() - latitude);
             x = (int)(slope * (mb.getHeight() / 2d) + mb.getWidth() / 2d);
             y = mb.getHeight();
         }

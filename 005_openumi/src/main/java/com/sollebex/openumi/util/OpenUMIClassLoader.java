@@ -111,6 +111,7 @@ public class OpenUMIClassLoader
                 // The assert only fires when assertions are enabled. Either way, discovery stops
                 // here and returns the matches found so far, skipping the remaining jars.
                 assert false : msg;
+                close(jar);
                 return matches;
             }
             
@@ -137,13 +138,26 @@ public class OpenUMIClassLoader
                         matches.add(c);
                     }
                 }
-                catch (ClassNotFoundException cnfe) {
+                catch (ClassNotFoundException | LinkageError cnfe) {
+                    // A class whose dependency is missing, or a module descriptor, is skipped.
                     log.log(Level.WARNING, "Could not load class " + className + " from " + file.getName(), cnfe);
                 }
             }                        
+            // The class loader reads the classes through its own URL, so this handle is done.
+            close(jar);
         }
         
         return matches;
+    }
+
+    private void close(JarFile jar)
+    {
+        try {
+            jar.close();
+        }
+        catch (IOException ioe) {
+            log.log(Level.WARNING, "Cannot close " + jar.getName(), ioe);
+        }
     }
     
 }

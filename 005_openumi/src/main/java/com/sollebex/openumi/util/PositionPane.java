@@ -204,8 +204,10 @@ public class PositionPane extends javax.swing.JPanel {
     @Override
     public synchronized void addKeyListener(KeyListener l) {
         // Only the most recent listener is kept; a new one replaces the previous. It is not
-        // attached to the panel itself: the fields carry posKeyListener, which forwards to it.
+        // attached to the panel itself: the fields carry posKeyListener once, which forwards to it.
         keyListener = l;
+        latitudeTextField.removeKeyListener(posKeyListener);
+        longitudeTextField.removeKeyListener(posKeyListener);
         latitudeTextField.addKeyListener(posKeyListener);
         longitudeTextField.addKeyListener(posKeyListener);
     }

@@ -39,7 +39,8 @@ public class PositionTableCellEditor extends DefaultCellEditor {
         delegate = new EditorDelegate() {
             public void setValue(Object value) {
                 this.value = value;
-                // Any value that is not a Double[] clears both nested cells to null.
+                // Any value that is not a Double[] clears both nested cells and both fields, so
+                // the position of a row edited before is not kept.
                 Double dblArr[] = {null, null};
                 if (value instanceof Double[]) {
                     dblArr = (Double[])value;
@@ -47,6 +48,9 @@ public class PositionTableCellEditor extends DefaultCellEditor {
                     // from the longitude field's value.
                     pp.setLongitudeValue(dblArr[1]);
                     pp.setLatitudeValue(dblArr[0]);
+                } else {
+                    longitude.setValue(null);
+                    latitude.setValue(null);
                 }
                 posTable.setValueAt(dblArr[0], 0, 0);
                 posTable.setValueAt(dblArr[1], 0, 1);

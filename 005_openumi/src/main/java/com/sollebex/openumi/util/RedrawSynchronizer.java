@@ -11,8 +11,8 @@ import java.util.TimerTask;
 public class RedrawSynchronizer {
 
     private Timer mTimer; 
-    private boolean mRepaintRequested = false; 
-    private Layer mLayer; 
+    private volatile boolean mRepaintRequested = false; 
+    private volatile Layer mLayer; 
     private final int mTimeout = 50; 
 
     private static RedrawSynchronizer mRef = new RedrawSynchronizer();
@@ -42,8 +42,9 @@ public class RedrawSynchronizer {
         @Override
         public void run() {
             if (mRepaintRequested && mLayer != null ) {
-                mLayer.repaint();
+                // Cleared first, so a request made during the repaint brings another one.
                 mRepaintRequested = false;
+                mLayer.repaint();
             }
         }
     }

@@ -122,8 +122,9 @@ public class ShadowFont {
         shadowOffsetX = xOffset;
         shadowOffsetY = yOffset;
 
-        fc.shadowText.setX(fc.shadowText.getX() + shadowOffsetX);
-        fc.shadowText.setY(fc.shadowText.getY() + shadowOffsetY);
+        // Offsets from the main text, so setting them again does not add up.
+        fc.shadowText.setX(fc.mainText.getX() + shadowOffsetX);
+        fc.shadowText.setY(fc.mainText.getY() + shadowOffsetY);
     }
 
     /**

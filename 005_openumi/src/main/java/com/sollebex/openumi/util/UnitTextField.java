@@ -141,14 +141,16 @@ public class UnitTextField extends JTextField implements UnitChangeListener<Meas
                     String origVal = "";
                     if(utf.value != null) origVal = formatText(convertValue(utf.value));
                     // Fires only when the text differs from the stored value formatted for
-                    // display, so leaving the field unchanged sends no event. Unparseable text is
-                    // dropped silently.
+                    // display, so leaving the field unchanged sends no event. A failed commit or
+                    // listener is logged.
                     if (!origVal.equals(utf.getText())) {
                         Double tmp = parseText(utf.getText());
                         utf.setValue(utf.revertValue(tmp));
                         utf.fireValueChanged();
                     }
                 } catch (Exception ex) {
+                    java.util.logging.Logger.getLogger(UnitTextField.class.getName()).log(
+                            java.util.logging.Level.WARNING, "Value of " + utf.getText() + " not committed", ex);
                 }
             }
         }

@@ -161,6 +161,8 @@ class UnitWidgetsTest {
         Double[] closed = (Double[]) editor.getCellEditorValue();
         assertEquals(-38.5125, closed[0], 1e-9);
         assertEquals(-76.25, closed[1], 1e-9);
+        onEdt(() -> editor.getTableCellEditorComponent(table, null, false, 0, 0));
+        assertFalse(editor.stopCellEditing(), "an empty cell gets no position of the row edited before");
     }
 
     @Test
@@ -199,5 +201,13 @@ class UnitWidgetsTest {
                 assertNotNull(style.getPaint(Color.blue, 8, null), style.name());
             }
         }
+    }
+
+    @Test
+    void aMultiIconWhoseImageFailsToLoadGetsABlankPlaceholder() throws Exception {
+        java.nio.file.Path broken = java.nio.file.Files.writeString(WORK.resolve("broken.png"), "no image");
+        MultiIcon icon = new MultiIcon(38f, -76f, new ImageFamily(broken.toString()));
+        icon.setState("DEFAULT");
+        assertEquals(10, icon.getWidth());
     }
 }

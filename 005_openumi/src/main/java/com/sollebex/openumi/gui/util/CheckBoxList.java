@@ -33,6 +33,9 @@ public class CheckBoxList extends JList implements MouseInputListener{
 		 * draws the drop line.
 		 */
 		protected DragOperation drag = null;
+
+		/** The client property that keeps an item's own enabled state. */
+		private static final String ITEM_ENABLED = "CheckBoxList.itemEnabled";
 		
 		/**
 		 * Constructor 
@@ -163,13 +166,16 @@ public class CheckBoxList extends JList implements MouseInputListener{
 			      boolean isHighlighted, boolean cellHasFocus) {
 			    // Every list element must be a JCheckBox or this cast throws. The stored item
 			    // itself is returned as the renderer, so its colours, font, border and enabled
-			    // state are changed in place.
+			    // state are changed in place. Its own enabled state is kept the first time it is
+			    // drawn, so a list that was disabled for a while does not leave it disabled.
 			    JCheckBox checkbox = (JCheckBox) value;	
+			    if (checkbox.getClientProperty(ITEM_ENABLED) == null)
+			        checkbox.putClientProperty(ITEM_ENABLED, checkbox.isEnabled());
 			    
 			    // Draw the entire cell's background dependent on whether or not the cell is highlighted
 			     checkbox.setBackground(isHighlighted ? CheckBoxList.this.getSelectionBackground() : getBackground());
 			     checkbox.setForeground(isHighlighted ?  CheckBoxList.this.getSelectionForeground() : getForeground());
-			     checkbox.setEnabled(checkbox.isEnabled() && list.isEnabled());
+			     checkbox.setEnabled((Boolean) checkbox.getClientProperty(ITEM_ENABLED) && list.isEnabled());
 			     
 			     // Draw the text differently if the item is checked or not 
 			     checkbox.setFont(checkbox.isSelected() ? boldFont : plainFont);

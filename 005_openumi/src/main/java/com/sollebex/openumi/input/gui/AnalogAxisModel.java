@@ -135,8 +135,12 @@ public class AnalogAxisModel {
 					EventQueue queue = mController.getEventQueue();
 					Event event = new Event();
 					
-					// Repaint if the next event belongs to the assigned component.
-					if(queue.getNextEvent(event) && event.getComponent() == mComponent) {
+					// Take every queued event, and repaint if one belongs to the assigned component.
+					boolean assignedChanged = false;
+					while(queue.getNextEvent(event)) {
+						assignedChanged |= event.getComponent() == mComponent;
+					}
+					if(assignedChanged) {
 						mMonitor.repaint();
 					}
 				}

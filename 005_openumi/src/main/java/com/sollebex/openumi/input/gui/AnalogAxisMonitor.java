@@ -79,8 +79,9 @@ public class AnalogAxisMonitor extends JComponent {
         // Call the inherit paint of a JComponent.
         super.paintComponent(g);
         
-        // Convert the graphics to 2D graphics (should be possible and correct...)
-        Graphics2D g2 = (Graphics2D) g;
+        // A 2D copy of the graphics, so that disposing it leaves Swing's graphics for the border
+        // and children.
+        Graphics2D g2 = (Graphics2D) g.create();
         
         // If the updateAll was set to true, update entire buffered image.
         if(mUpdateAll) {

@@ -74,6 +74,13 @@ public class AxisMappingEditor extends JDialog {
 			}
 			
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
+		// So does the window's close box.
+		this.addWindowListener(new WindowAdapter() {
+			@Override
+			public void windowClosing(WindowEvent e) {
+				close();
+			}
+		});
 	}
 	
 	/**
@@ -467,8 +474,13 @@ public class AxisMappingEditor extends JDialog {
     		}
     	}
     	
-    	// Final copy so the Runnable can capture it. It stays null if no controller qualifies.
+    	// Final copy so the Runnable can capture it. Without a controller that qualifies there is
+    	// nothing to demonstrate.
     	final Controller controller = cTemp;
+    	if(controller == null) {
+    		System.out.println("No joystick or gamepad found.");
+    		return;
+    	}
     	
     	// Builds the dialog on the event dispatch thread.
     	java.awt.EventQueue.invokeLater(new Runnable() {

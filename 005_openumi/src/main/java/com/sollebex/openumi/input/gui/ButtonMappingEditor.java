@@ -296,6 +296,11 @@ private void comboBoxSelectButtonItemStateChanged(java.awt.event.ItemEvent evt) 
         }
         
         final Controller controller = cTemp;
+        // Without such a controller there is nothing to demonstrate.
+        if(controller == null) {
+            System.out.println("No joystick or gamepad found.");
+            return;
+        }
         
         EventQueue.invokeLater(new Runnable() {
             

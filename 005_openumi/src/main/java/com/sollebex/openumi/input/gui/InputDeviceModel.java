@@ -166,10 +166,12 @@ public class InputDeviceModel {
 			// The loop ends either when interrupted() sees the flag or when sleep throws.
 			// interrupted() also clears the flag, so either path stops the thread only once.
 			while(!interrupted()) {
-				if(mController != null) {
-					poll();
+				// Read once, as setController may set it to null meanwhile.
+				Controller controller = mController;
+				if(controller != null) {
+					controller.poll();
 					
-					EventQueue queue = mController.getEventQueue();
+					EventQueue queue = controller.getEventQueue();
 					Event event = new Event();
 					
 					// The monitor is repainted only when the queue yields an event. The firstTime

@@ -49,7 +49,8 @@ public class InputDeviceMonitor extends JComponent {
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
 		
-		Graphics2D g2 = (Graphics2D)g;
+		// A copy, so that disposing it leaves Swing's graphics for the border and children.
+		Graphics2D g2 = (Graphics2D)g.create();
 		
 		paintButtons(g2);
 		paintAxes(g2);
@@ -176,9 +177,10 @@ public class InputDeviceMonitor extends JComponent {
 					new Color[] {Color.RED, new Color(142, 0, 0)}));
 			
 			
-			// Fills downward from the midline by ySwing times the axis value. With ySwing 32, a
-			// value of 0.5 gives 16 px.
-			g.fillRect(xOff + 1, y + ySwing + 1, width - 1, (int)(ySwing * mModel.getAxis(i)));
+			// Fills downward from the midline by ySwing times the axis value, upward for a
+			// negative value. With ySwing 32, a value of 0.5 gives 16 px.
+			int fill = (int)(ySwing * mModel.getAxis(i));
+			g.fillRect(xOff + 1, y + ySwing + 1 + Math.min(fill, 0), width - 1, Math.abs(fill));
 			
 			g.setColor(Color.BLACK);
 			g.drawLine(xOff, y + ySwing, xOff + width, y + ySwing);

@@ -171,7 +171,7 @@ public class InputMap extends javax.swing.JDialog {
             // The prompt appears only when InputManager reports a potential conflict. Otherwise Ok
             // saves directly.
             int n = JOptionPane.showConfirmDialog(
-                new javax.swing.JDialog(),
+                this,
                 "There are (potentially) conflicting assignments for one or\nmore of the input mappings.  Click Yes to continue or NO\nto verify the assignments before continuing.",
                 "Duplicate Assignments",
                 JOptionPane.YES_NO_OPTION);

@@ -68,8 +68,8 @@ public class InputMappingEditor extends JDialog
         // Devices must be in the list before setupCurrentMapping selects the stored controller.
         // Otherwise the selection finds no match and stays on "<select device>".
         setupInputDevices();
-        // Polling starts here and is stopped only in close(), so OK, Cancel and Escape all go
-        // through close().
+        // Polling starts here and is stopped only in close(), so OK, Cancel, Escape and the close
+        // box all go through close().
         mInputDeviceMonitor.getModel().start();
 
         // mInputConfig is the working copy. mConfig is replaced only when OK is pressed.
@@ -87,6 +87,14 @@ public class InputMappingEditor extends JDialog
 		        }
 		    }, KeyStroke.getKeyStroke (KeyEvent.VK_ESCAPE, 0),
 		    JComponent.WHEN_IN_FOCUSED_WINDOW);
+		// So does the window's close box.
+		addWindowListener (new WindowAdapter ()
+		{
+		    public void windowClosing (WindowEvent e)
+		    {
+		        buttonCancelActionPerformed (null);
+		    }
+		});
      }
 
 

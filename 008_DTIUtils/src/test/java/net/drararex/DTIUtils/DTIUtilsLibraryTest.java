@@ -36,6 +36,28 @@ class DTIUtilsLibraryTest
 	}
 
 	@Test
+	void aPortInUseIsReportedOrLeavesTheOldSocketAndStopReleasesThePort() throws Exception
+	{
+		try (java.net.DatagramSocket busy = new java.net.DatagramSocket())
+		{
+			assertThrows(IllegalStateException.class, () -> new UdpListener(busy.getLocalPort()));
+			UdpListener listener = new UdpListener();
+			BlockingQueue<MessageContainer> got = new ArrayBlockingQueue<>(4);
+			listener.addObserver((o, arg) -> got.offer((MessageContainer) arg));
+			UdpSender sender = new UdpSender(false);
+			sender.setSendFromPort(busy.getLocalPort());
+			MessageContainer mc = new MessageContainer();
+			mc.ip = InetAddress.getLoopbackAddress();
+			mc.port = listener.getLocalPort();
+			mc.message = "still sent".getBytes();
+			sender.sendMessage(mc);
+			assertNotNull(got.poll(5, TimeUnit.SECONDS), "sent from the old socket");
+			listener.stop();
+			new java.net.DatagramSocket(mc.port).close();
+		}
+	}
+
+	@Test
 	void unsignedValuesAndByteArrays()
 	{
 		assertEquals(200, new UnsignedByte((byte) -56).intValue());

@@ -103,8 +103,8 @@ public class ColorButton extends JButton {
 		Rectangle rect = this.getBounds();
 		rect.setLocation(0, 0);
 		rect.grow(-10, -5);
-		if (this.isSelected()) {
-			// Offsets the swatch while selected to give a pressed look.
+		if (this.getModel().isArmed() && this.getModel().isPressed()) {
+			// Offsets the swatch while pressed to give a pressed look.
 			rect.translate(2, 2);
 		}
 		// Keeps the checkerboard tiles from spilling past the swatch.

@@ -157,11 +157,12 @@ public class ImageFont {
 		// Simple implementation test; draw a rectangle generically and (ab)use the 'X'
 		// char
 
-		// Generate an image
-		ImageIcon base = getChar('X');
-		// The new glyph copies the size of the 'X' image. 'X' must therefore be in the font before
-		// any missing char is asked for, because generating 'X' itself would ask for 'X' again.
-		BufferedImage newImg = new BufferedImage(base.getIconWidth(), base.getIconHeight(),
+		// Generate an image. The new glyph copies the size of the 'X' image; in a font without an
+		// 'X' image it is just large enough for the box drawn below.
+		ImageIcon base = images.containsKey('X') ? getChar('X') : null;
+		BufferedImage newImg = new BufferedImage(
+				base != null ? base.getIconWidth() : getInsetX() + getWidth('X') + 1,
+				base != null ? base.getIconHeight() : getInsetY() + getHeight() + 1,
 				BufferedImage.TYPE_INT_ARGB);
 		Graphics2D g = newImg.createGraphics();
 		g.setColor(Color.white);

@@ -77,121 +77,123 @@ public class Skin {
 		String imageFilename = null;
 		int insetX = 0, insetY = 0;
 		int top = 0, baseline = 0, bottom = 0;
-		BufferedReader fontDef = new BufferedReader(new FileReader(fontDefPath));
-		// The header loop and the character loop share one reader, so the character table starts
-		// right where the header stopped.
-		while (fontDef.ready()) {
-			String line = fontDef.readLine().trim();
-			if (line.isEmpty()
-			 || line.charAt(0) == '#'
-			 || ! line.contains("=")) {
-				continue;
-			}
-			// A value containing '=' or an empty value such as "Top=" gives other than two tokens
-			// and is skipped. A non-numeric header value throws NumberFormatException out of this
-			// method.
-			String[] tokens = line.split("=");
-			if (tokens.length != 2) {
-				log.warning("Malformed line in font definition file: \""
-				          + line + "\"");
-				continue;
-			}
-			String key = tokens[0].trim();
-			String value = tokens[1].trim();
-			if (key.equals("Image")) {
-				imageFilename = value;
-				headerLinesLeftToRead--;
-			} else if (key.equals("InsetX")) {
-				insetX = Integer.parseInt(value);
-				headerLinesLeftToRead--;
-			} else if (key.equals("InsetY")) {
-				insetY = Integer.parseInt(value);
-				headerLinesLeftToRead--;
-			} else if (key.equals("Top")) {
-				top = Integer.parseInt(value);
-				headerLinesLeftToRead--;
-			} else if (key.equals("Baseline")) {
-				baseline = Integer.parseInt(value);
-				headerLinesLeftToRead--;
-			} else if (key.equals("Bottom")) {
-				bottom = Integer.parseInt(value);
-				headerLinesLeftToRead--;
-			}
-			if (headerLinesLeftToRead == 0) {
-				break;
-			}
-		}
-		if (headerLinesLeftToRead > 0) {
-			throw new IOException("Incomplete font definition file \""
-			                    + fontDefPath + "\"");
-		}
-		// The header gives the metrics. For example, Top=2, Baseline=14 and Bottom=18 give ascent
-		// 12 and descent 4.
-		log.fine("Loading font from \"" + imageFilename + "\" described by \""
-		       + fontDefPath + "\"");
-		
-		// Create the font from the header values and load its character image.
-		ImageFont font = new ImageFont(baseline - top, bottom - baseline,
-		                               insetX, insetY,
-		                               2);
-		// The Image value is relative to the skin directory.
-		BufferedImage img = ImageIO.read(new File(path + '/'
-		                                        + name + '/' + imageFilename));
-		
-		// Read each character's code and horizontal bounds within the image.
-		while (fontDef.ready()) {
-			String line = fontDef.readLine().trim();
-			if (line.isEmpty()
-			 || line.charAt(0) == '#') {
-				continue;
-			}
-			try {
-				// Each line holds a character code, a left x and a right x, separated by tabs. For
-				// example, left 10, right 18 and InsetX 1 cut a subimage from x 9 that is 10 wide,
-				// and record a width of 8.
-				String[] tokens = line.split("\t");
-				if (tokens.length != 3) {
-					// A wrong column count is treated like a bad number: the line is logged and
-					// skipped.
-					throw new NumberFormatException();
+		// The definition file is closed on every path out of here, a failure included.
+		try (BufferedReader fontDef = new BufferedReader(new FileReader(fontDefPath))) {
+			// The header loop and the character loop share one reader, so the character table starts
+			// right where the header stopped.
+			while (fontDef.ready()) {
+				String line = fontDef.readLine().trim();
+				if (line.isEmpty()
+				 || line.charAt(0) == '#'
+				 || ! line.contains("=")) {
+					continue;
 				}
-				char charNum =     (char)Integer.parseInt(tokens[0]);
-				int left          =      Integer.parseInt(tokens[1]);
-				int right         =      Integer.parseInt(tokens[2]);
-				// A rectangle outside the image throws RasterFormatException, which is not caught
-				// here.
-				BufferedImage subimage = img.getSubimage(left - insetX,
-				                                        top - insetY,
-				                                        right - left + insetX*2,
-				                                        bottom - top + insetY*2);
-				font.setChar(charNum, new ImageIcon(subimage));
-				font.setWidth(charNum, right - left);
-				charNum++;
-			} catch (NumberFormatException e) {
-				log.warning("Malformed line in font definition file: \""
-				          + line + "\"");
+				// A value containing '=' or an empty value such as "Top=" gives other than two tokens
+				// and is skipped. A non-numeric header value throws NumberFormatException out of this
+				// method.
+				String[] tokens = line.split("=");
+				if (tokens.length != 2) {
+					log.warning("Malformed line in font definition file: \""
+					          + line + "\"");
+					continue;
+				}
+				String key = tokens[0].trim();
+				String value = tokens[1].trim();
+				if (key.equals("Image")) {
+					imageFilename = value;
+					headerLinesLeftToRead--;
+				} else if (key.equals("InsetX")) {
+					insetX = Integer.parseInt(value);
+					headerLinesLeftToRead--;
+				} else if (key.equals("InsetY")) {
+					insetY = Integer.parseInt(value);
+					headerLinesLeftToRead--;
+				} else if (key.equals("Top")) {
+					top = Integer.parseInt(value);
+					headerLinesLeftToRead--;
+				} else if (key.equals("Baseline")) {
+					baseline = Integer.parseInt(value);
+					headerLinesLeftToRead--;
+				} else if (key.equals("Bottom")) {
+					bottom = Integer.parseInt(value);
+					headerLinesLeftToRead--;
+				}
+				if (headerLinesLeftToRead == 0) {
+					break;
+				}
 			}
-		}
-		// Derive a blank space character as wide as the average character.
-		// A custom image type cannot be used to create the blank image, so
-		// fall back to 4-byte ABGR.
-		int totalWidth = 0;
-		for (Character c : font.getChars()) {
-			totalWidth += font.getWidth(c);
-		}
-		// Integer division, so widths 6, 8 and 9 give 23 / 3 = 7. If getChars() is empty this
-		// divides by zero and throws ArithmeticException.
-		int spaceWidth = totalWidth / font.getChars().size();
-		int imgType = img.getType();
-		if (imgType == BufferedImage.TYPE_CUSTOM) {
-			imgType = BufferedImage.TYPE_4BYTE_ABGR;
-		}
-		font.setChar(' ',
-		             new ImageIcon(new BufferedImage(spaceWidth, 1, imgType)));
-		font.setWidth(' ', spaceWidth);
+			if (headerLinesLeftToRead > 0) {
+				throw new IOException("Incomplete font definition file \""
+				                    + fontDefPath + "\"");
+			}
+			// The header gives the metrics. For example, Top=2, Baseline=14 and Bottom=18 give ascent
+			// 12 and descent 4.
+			log.fine("Loading font from \"" + imageFilename + "\" described by \""
+			       + fontDefPath + "\"");
 		
-		cachedImageFonts.put(fontDefinition, font);
-		return font;
+			// Create the font from the header values and load its character image.
+			ImageFont font = new ImageFont(baseline - top, bottom - baseline,
+			                               insetX, insetY,
+			                               2);
+			// The Image value is relative to the skin directory.
+			BufferedImage img = ImageIO.read(new File(path + '/'
+			                                        + name + '/' + imageFilename));
+		
+			// Read each character's code and horizontal bounds within the image.
+			while (fontDef.ready()) {
+				String line = fontDef.readLine().trim();
+				if (line.isEmpty()
+				 || line.charAt(0) == '#') {
+					continue;
+				}
+				try {
+					// Each line holds a character code, a left x and a right x, separated by tabs. For
+					// example, left 10, right 18 and InsetX 1 cut a subimage from x 9 that is 10 wide,
+					// and record a width of 8.
+					String[] tokens = line.split("\t");
+					if (tokens.length != 3) {
+						// A wrong column count is treated like a bad number: the line is logged and
+						// skipped.
+						throw new NumberFormatException();
+					}
+					char charNum =     (char)Integer.parseInt(tokens[0]);
+					int left          =      Integer.parseInt(tokens[1]);
+					int right         =      Integer.parseInt(tokens[2]);
+					// A rectangle outside the image throws RasterFormatException, which is not caught
+					// here.
+					BufferedImage subimage = img.getSubimage(left - insetX,
+					                                        top - insetY,
+					                                        right - left + insetX*2,
+					                                        bottom - top + insetY*2);
+					font.setChar(charNum, new ImageIcon(subimage));
+					font.setWidth(charNum, right - left);
+					charNum++;
+				} catch (NumberFormatException e) {
+					log.warning("Malformed line in font definition file: \""
+					          + line + "\"");
+				}
+			}
+			// Derive a blank space character as wide as the average character.
+			// A custom image type cannot be used to create the blank image, so
+			// fall back to 4-byte ABGR.
+			int totalWidth = 0;
+			for (Character c : font.getChars()) {
+				totalWidth += font.getWidth(c);
+			}
+			// Integer division, so widths 6, 8 and 9 give 23 / 3 = 7. If getChars() is empty this
+			// divides by zero and throws ArithmeticException.
+			int spaceWidth = totalWidth / font.getChars().size();
+			int imgType = img.getType();
+			if (imgType == BufferedImage.TYPE_CUSTOM) {
+				imgType = BufferedImage.TYPE_4BYTE_ABGR;
+			}
+			font.setChar(' ',
+			             new ImageIcon(new BufferedImage(spaceWidth, 1, imgType)));
+			font.setWidth(' ', spaceWidth);
+		
+			cachedImageFonts.put(fontDefinition, font);
+			return font;
+		}
 	}
 	
 }

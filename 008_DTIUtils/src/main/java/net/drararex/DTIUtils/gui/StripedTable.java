@@ -105,7 +105,7 @@ public class StripedTable extends JTable {
 	@Override
 	public void paintComponent(Graphics g) {
 		
-		if (drawStripes != this.isOpaque()) {
+		if (! drawStripes || ! this.isOpaque()) {
 			super.paintComponent(g);
 			return;
 		}

@@ -20,7 +20,7 @@ public class UdpListener extends Observable implements Runnable
 
     private DatagramSocket mClientSocket = null;
 
-    private boolean mDone = false;
+    private volatile boolean mDone = false;
 
     private Thread mReceiveThread;
 
@@ -47,6 +47,9 @@ public class UdpListener extends Observable implements Runnable
         init();
         }
 
+    /**
+     * @throws IllegalStateException if the port cannot be bound, e.g. as another socket holds it
+     */
     public UdpListener(final int port)
         {
         try
@@ -57,16 +60,20 @@ public class UdpListener extends Observable implements Runnable
             {
             log.severe("UdpListener : "+e);
             assert(false) : ("UdpListener : "+e);
-            return;
+            throw new IllegalStateException("UdpListener : "+e, e);
             }
         init();             
         }
 
+    /**
+     * @throws IllegalStateException if the port cannot be bound or the group not joined
+     */
     public UdpListener(final int port, String multicastGroup)
         {
+        MulticastSocket mcSocket = null;
         try
             {
-            MulticastSocket mcSocket = new MulticastSocket(port);
+            mcSocket = new MulticastSocket(port);
             // The socket is bound to the port first; joining the group then lets it receive
             // datagrams addressed to that group.
             mcSocket.joinGroup(InetAddress.getByName(multicastGroup));
@@ -75,8 +82,10 @@ public class UdpListener extends Observable implements Runnable
         catch(Exception e)
             {
             log.severe("UdpListener : "+e);
+            // A socket bound before a failed join releases its port.
+            if(mcSocket != null) mcSocket.close();
             assert(false) : ("UdpListener : "+e);
-            return;
+            throw new IllegalStateException("UdpListener : "+e, e);
             }
         init();
         }
@@ -92,13 +101,17 @@ public class UdpListener extends Observable implements Runnable
 
     public int getPort()
         {
-        return mClientSocket.getPort();
+        return mClientSocket.getLocalPort();
         }
 
 
+    /**
+     * Ends the receive thread: closing the socket releases the port and ends a receive that waits.
+     */
     public void stop()
         {
         mDone = true;
+        mClientSocket.close();
         }
 
     public void run()
@@ -136,8 +149,8 @@ public class UdpListener extends Observable implements Runnable
         catch (Exception e)
             {
             // Any exception, including one thrown by an observer, ends the loop and the thread for
-            // good.
-            log.severe("UdpListener::run() : "+e);
+            // good. After stop, the closed socket's exception is the normal end.
+            if(!mDone) log.severe("UdpListener::run() : "+e);
             }
         }
 

@@ -3,6 +3,7 @@ package net.drararex.DTIUtils.net;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetSocketAddress;
 import java.net.MulticastSocket;
 import java.net.SocketException;
 import java.util.Observable;
@@ -116,19 +117,23 @@ public class UdpSender implements Observer
      */
     public void setSendFromPort(int port) 
         {
-        // The old socket is closed before binding so the same port can be bound again. If binding
-        // fails, the sender keeps the closed socket and later sends log an error.
-        mServerSocket.close();
+        // The new socket is bound before the old one is closed; both allow address reuse, so the
+        // same port can be bound again. If binding fails, the sender keeps its old socket.
+        DatagramSocket socket = null;
         try
             {
-            mServerSocket = new DatagramSocket(port);
-            mServerSocket.setReuseAddress(true);
+            socket = new DatagramSocket(null);
+            socket.setReuseAddress(true);
              // allow sending to broadcast addresses
-            mServerSocket.setBroadcast(true);
+            socket.setBroadcast(true);
+            socket.bind(new InetSocketAddress(port));
+            mServerSocket.close();
+            mServerSocket = socket;
             }
         catch (SocketException e)
             {
-            log.fine("Error Creating Socket : "+e);
+            if(socket != null) socket.close();
+            log.severe("Error Creating Socket, still sending from port "+mServerSocket.getLocalPort()+" : "+e);
             assert(false) : ("setSendFromPort (Error Creating Socket : "+e+")");
             }
         }

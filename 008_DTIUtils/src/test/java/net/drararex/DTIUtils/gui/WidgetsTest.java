@@ -111,6 +111,33 @@ class WidgetsTest
 		BufferedImage x = (BufferedImage) blue.getChar('X').getImage();
 		assertEquals(Color.blue.getRGB(), x.getRGB(1, 1));
 		assertNotNull(blue.getChar('?'), "a missing glyph is generated from 'X'");
+
+		ImageFont noX = new ImageFont(4, 1, 1, 1, 1);
+		assertEquals(6, noX.getChar('A').getIconHeight(), "a font without 'X' generates a box from its metrics");
+	}
+
+	@Test
+	void aSkinClosesTheFontDefinitionItCouldNotUse() throws Exception
+	{
+		java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("skin");
+		java.nio.file.Path definition = java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("plain")).resolve("small.txt"), "Image=small.png\nTop=2\n");
+		assertThrows(java.io.IOException.class, () -> new Skin("plain", dir.toString()).getImageFont("small"));
+		try (java.util.stream.Stream<java.nio.file.Path> open = java.nio.file.Files.list(java.nio.file.Paths.get("/proc/self/fd")))
+		{
+			assertFalse(open.anyMatch(fd -> definition.toString().equals(readLink(fd))), "the definition file left open");
+		}
+	}
+
+	private static String readLink(java.nio.file.Path fd)
+	{
+		try
+		{
+			return java.nio.file.Files.readSymbolicLink(fd).toString();
+		}
+		catch (java.io.IOException e)
+		{
+			return "";
+		}
 	}
 
 	@Test

@@ -58,6 +58,7 @@ class ToolKitLibraryTest
 		int port = freePort();
 		assertArrayEquals(new byte[] { 1, 2, 3 },
 				sendAndReceive(new UdpClient(port), new UdpServer(false), "127.0.0.1", port));
+		new DatagramSocket(port).close();
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class UdpClient extends Observable implements Runnable
 
 	private DatagramSocket				clientSocket	= null;
 	private Thread						receiveThread;
-	private boolean						done			= false;
+	private volatile boolean			done			= false;
 
 	public UdpClient(int clientPort)
 	{
@@ -51,12 +51,14 @@ public class UdpClient extends Observable implements Runnable
 	}
 
 	/**
-	 * This only sets the flag. The loop checks it after receive returns, so the thread waits for
-	 * one more datagram.
+	 * Sets the flag and closes the socket, which releases the port, leaves the group and ends a
+	 * receive that waits.
 	 */
 	public void stop()
 	{
 		this.done = true;
+		if (clientSocket != null)
+			clientSocket.close();
 	}
 
 	public void run()
@@ -86,7 +88,15 @@ public class UdpClient extends Observable implements Runnable
 		}
 		catch (Exception e)
 		{
-			log.severe("UdpClient::run() : " + e);
+			// After stop, the closed socket's exception is the normal end.
+			if (!done)
+				log.severe("UdpClient::run() : " + e);
+		}
+		finally
+		{
+			// However the loop ends, the port and the group are released.
+			if (clientSocket != null)
+				clientSocket.close();
 		}
 	}
 }

@@ -72,6 +72,9 @@ public class HUDConfig extends OpenUMIOptionPanel {
 
         state = Preferences.userNodeForPackage(this.getClass()).getBoolean(this.mDisplayScalePref, true);
         this.cbDisplayScale.setSelected(state);
+        // Set here too, as a box that keeps its state fires no item event.
+        this.rbStatuteMiles.setEnabled(state);
+        this.rbNauticalMiles.setEnabled(state);
 
         // Exactly one radio button ends up selected, so the button group never shows an empty
         // choice after loading.

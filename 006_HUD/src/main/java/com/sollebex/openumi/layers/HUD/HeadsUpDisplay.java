@@ -35,6 +35,7 @@ import java.util.prefs.PreferenceChangeListener;
 import java.util.prefs.Preferences;
 
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 public class HeadsUpDisplay extends Layer implements MapMouseListener, ActionListener, UnitChangeListener<PositionUnitFormatter> {
 	
@@ -411,6 +412,12 @@ public class HeadsUpDisplay extends Layer implements MapMouseListener, ActionLis
 	
 	public class HUDOptionsListener implements PreferenceChangeListener {
 		public void preferenceChange(PreferenceChangeEvent evt) {
+			// Preference events come on their own thread; the graphics they change are drawn on
+			// the Swing thread, so the change is made there.
+			if (!SwingUtilities.isEventDispatchThread()) {
+				SwingUtilities.invokeLater(() -> preferenceChange(evt));
+				return;
+			}
 		    	// Keys must match those read in loadPreferences. If a preference is removed, the
 		    	// new value is null and parseBoolean treats it as false.
 		    	if (evt.getKey().contentEquals("Display Mouse Coordinates")) {

@@ -177,7 +177,7 @@ public class ScaleLegend {
 		mPosY = y;
 
 		// Shifts the endpoints by the offset from the old position. The same shifted array is also
-		// applied to the left outline.
+		// applied to each line's outline.
 		int []linePoints = mLeftLine.getPts();
 		linePoints[0] += dx;
 		linePoints[1] += dy;
@@ -195,6 +195,7 @@ public class ScaleLegend {
 			linePoints[2] += dx;
 			linePoints[3] += dy;
 			mLengthLine.setPts(linePoints);
+			mLengthOutline.setPts(linePoints);
 		}
 
 		if (mEnglishLine != null) {
@@ -204,6 +205,7 @@ public class ScaleLegend {
 			linePoints[2] += dx;
 			linePoints[3] += dy;
 			mEnglishLine.setPts(linePoints);
+			mEnglishOutline.setPts(linePoints);
 		}
 
 		if (mMetricLine != null) {
@@ -213,6 +215,7 @@ public class ScaleLegend {
 			linePoints[2] += dx;
 			linePoints[3] += dy;
 			mMetricLine.setPts(linePoints);
+			mMetricOutline.setPts(linePoints);
 		}
 
 
@@ -270,7 +273,11 @@ public class ScaleLegend {
 		}
 
 		// The stroke and paint are reapplied on every update, so changes from setStroke,
-		// setLinePaint and setFillPaint reach these lines.
+		// setLinePaint and setFillPaint reach these lines and the left tick.
+		mLeftLine.setStroke(mStroke);
+		mLeftLine.setLinePaint(mLineColor);
+		mLeftOutline.setStroke(mOutlineStroke);
+		mLeftOutline.setLinePaint(mFillColor);
 		mLengthLine.setStroke(mStroke);
 		mLengthLine.setLinePaint(mLineColor);
 		mLengthOutline.setStroke(mOutlineStroke);
@@ -450,16 +457,16 @@ public class ScaleLegend {
 		}
 		// When no entry fits, this scans down from the largest entry for one at or below the upper
 		// bound, so the bar stays no longer than mMaxWidth.
-		for (int i = scaleList.length-1; i > 0; i--) {
+		for (int i = scaleList.length-1; i >= 0; i--) {
 			if (scaleList[i] <= maxScale) {
 				log.log(Level.FINE, "(---) Picking Min Scale : " + scaleList[i]);
 				return scaleList[i];
 			}
 		}
 
-		// When nothing qualifies, the largest entry is used, and the bar may then exceed
-		// mMaxWidth.
-		return scaleList[scaleList.length-1];
+		// When every entry exceeds the upper bound, the smallest is used, and the bar may then
+		// exceed mMaxWidth by the least.
+		return scaleList[0];
 	}
 
 	/**
@@ -480,14 +487,14 @@ public class ScaleLegend {
 				return scaleList[i];
 			}
 		}
-		for (int i = scaleList.length-1; i > 0; i--) {
+		for (int i = scaleList.length-1; i >= 0; i--) {
 			if (scaleList[i] <= maxScale) {
 				log.log(Level.FINE, "(---) Picking Min Scale : " + scaleList[i]);
 				return scaleList[i];
 			}
 		}
 
-		return scaleList[scaleList.length-1];
+		return scaleList[0];
 	}
 
 	/**

@@ -169,6 +169,7 @@ class HudTest {
         assertTrue(changed, "the legend follows the zoom");
         double[] zoomed = legendMetres(onEdt(() -> map.getScale()));
         assertEquals(zoomed[0], zoomed[1], zoomed[0] * 0.02);
+        assertEquals(1, legendMetres(10f)[0], "zoomed in so far that every entry is too long: the shortest");
     }
 
     @Test

@@ -89,6 +89,11 @@ public class MapOptions extends OpenUMIOptionPanel
      */
     private void buttonClearCacheActionPerformed(ActionEvent evt)//GEN-FIRST:event_buttonClearCacheActionPerformed
     {//GEN-HEADEREND:event_buttonClearCacheActionPerformed
+        // The wait state is shown here, on the Swing thread, so a second click finds the button
+        // already disabled.
+        buttonClearCache.setEnabled(false);
+        labelPleaseWait.setVisible(true);
+        progressPleaseWait.setVisible(true);
         // Create a swing worker to clean up the directory
         SwingWorker<Boolean, Void> swingWorker = new SwingWorker<Boolean, Void>()
             {
@@ -98,9 +103,6 @@ public class MapOptions extends OpenUMIOptionPanel
                 {
                     try
                     {
-                        buttonClearCache.setEnabled(false);
-                        labelPleaseWait.setVisible(true);
-                        progressPleaseWait.setVisible(true);
                         // Removes the whole directory tree, the directory included. With
                         // commons-io, a directory that does not exist is not an error, so this
                         // still returns true.

@@ -130,7 +130,8 @@ public class OptionsGUI extends javax.swing.JDialog {
                     length = length + 1;
                 }
 
-                if ((length + part.length()) <= NAME_MAX_LENGTH) {
+                if ((length + (nameLine.length() + part.length())) <=
+                        NAME_MAX_LENGTH) {
                     if (nameLine.length() == 0) {
                         nameLine = part;
                     } else {

@@ -231,7 +231,9 @@ public class OptionsGUI extends javax.swing.JDialog {
                     cardLayout.show(panelContainer,
                             "card2");
                 } else {
-                    iconList.setSelectedIndex(iconList.getSelectedIndex() + 1);
+                    // The next entry, or the one before when it is the last.
+                    int selectedIndex = iconList.getSelectedIndex();
+                    iconList.setSelectedIndex(selectedIndex + 1 < listModel.getSize() ? selectedIndex + 1 : selectedIndex - 1);
                 }
             }
 

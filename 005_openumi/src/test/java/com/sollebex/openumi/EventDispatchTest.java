@@ -28,7 +28,7 @@ class EventDispatchTest {
     static SimulatedVehicleToolKit early;
 
     static long fetchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getName().endsWith("EventManager$EventFetcher")).count();
+        return InputDevicesTest.threads("EventManager$EventFetcher");
     }
 
     @Test

@@ -170,11 +170,6 @@ public class PositionUnitFormatter extends MeasurementTypeUnitConverter {
         return (degrees - (int) degrees) * 60;
     }
     
-    private double getSeconds (double degrees) {
-        
-        return (getMinutes (degrees) - (int) getMinutes (degrees)) * 60;
-    }
-    
     private char getNorthEastSouthWest (double position, boolean isLat) {
         
         if (position < 0) {

@@ -82,13 +82,6 @@ public class InputDeviceModel {
 		}
 	}
 	
-	/**
-	 * Polls the controller.
-	 */
-	private void poll() {
-		mController.poll();
-	}
-	
 	public void start() {
 		// If the thread is still alive, start() does nothing. A finished thread is discarded and
 		// replaced.

@@ -62,8 +62,7 @@ public class Persistance
       JSONParser parser = new JSONParser();
 
       try (FileReader reader = new FileReader(mFilename)) {
-         Object root  = parser.parse(reader);
-         JSONObject jsonObject = (JSONObject) root;
+         JSONObject jsonObject = (JSONObject) parser.parse(reader);
          JSONArray pinList= (JSONArray) jsonObject.get("pins");
          
          // A missing file returns an empty map, which callers treat as "no pins".
@@ -99,7 +98,7 @@ public class Persistance
 
    static public void main(String[] args) 
    {
-      // Small check of the newline conversion used in loadPins.
+      // Small check of turning escaped "\n" pairs back into newlines.
       String s = "Home.\\n\\nThis is where I was born.  I've been here!\\n\\nMany Years!";
       
       s = s.replaceAll("\\\\n", "\n");

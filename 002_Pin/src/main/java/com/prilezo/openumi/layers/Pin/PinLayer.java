@@ -204,8 +204,7 @@ public class PinLayer extends Layer
       public String[] getMouseModeServiceList()
       {
          // This listener only gets events while the "Gestures" mouse mode is active.
-         String[] types = { "Gestures" };
-         return types;
+         return new String[] { "Gestures" };
       } // end getMouseModeServiceList
 
       // ------------------------------------------------------------------------------

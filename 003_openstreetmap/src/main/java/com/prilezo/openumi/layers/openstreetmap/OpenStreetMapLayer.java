@@ -104,8 +104,7 @@ public class OpenStreetMapLayer implements OpenUMILayer
         URL url = this.getClass().getResource("icons/osm_icon.png");
         if (url != null)
         {
-            ImageIcon icon = new ImageIcon(url);
-            return icon;
+            return new ImageIcon(url);
         } else
         {
             return null;

@@ -267,8 +267,7 @@ public class Waypoint {
 
 	public VehicleAction removeVehicleAction( int i ) {
 		if( i < vehicleActionList.size() ) {
-			VehicleAction va = vehicleActionList.remove( i );
-			return va;
+			return vehicleActionList.remove( i );
 		} else {
 			return null;
 		}

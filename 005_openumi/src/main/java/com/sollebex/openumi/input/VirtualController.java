@@ -41,7 +41,7 @@ public class VirtualController implements Controller {
 	@Override
 	public Component[] getComponents() {
 		// Returns a new array on each call, so changing it does not change the controller.
-		return (Component[]) mComponents.toArray(new Component[mComponents.size()]);
+		return mComponents.toArray(new Component[mComponents.size()]);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public enum FillStyle
     @Override
     public java.awt.Paint getPaint(Color hColor, int hatchSize, Stroke hStroke)
     {
-      Shape[] coord = { new Line2D.Float((float) 0f, (float) 0f, (float) hatchSize, (float) 0f) };
+      Shape[] coord = { new Line2D.Float(0f, 0f, (float) hatchSize, 0f) };
 
       return createTexturePaint(hColor, hStroke, hatchSize, coord);
     }

@@ -181,7 +181,7 @@ public class PositionPane extends javax.swing.JPanel {
     public synchronized void fireValueChanged() {
         // The pane, not the inner field, is passed as the source. Listeners run while this pane's
         // lock is held.
-        UnitTextField.ValueChangedListener vcl[] = (UnitTextField.ValueChangedListener[])listenerList.getListeners(UnitTextField.ValueChangedListener.class);
+        UnitTextField.ValueChangedListener vcl[] = listenerList.getListeners(UnitTextField.ValueChangedListener.class);
         for (UnitTextField.ValueChangedListener l : vcl)
             l.valueChanged( this );
     }
@@ -384,7 +384,7 @@ public class PositionPane extends javax.swing.JPanel {
                         Object obj = PositionUnitFormatter.parse(ptf.getText());
                         if (obj instanceof Double[]) {
                             Double dblArr[] = (Double[])obj;
-                            ((PositionTextField)longitudeTextField).setValue((Double)dblArr[1]);
+                            ((PositionTextField)longitudeTextField).setValue(dblArr[1]);
                         } else {
                             setForeground(Color.red);
                             ((PositionTextField)latitudeTextField).setValueValid(false);

@@ -218,7 +218,7 @@ public class UnitTextField extends JTextField implements UnitChangeListener<Meas
         }
         this.measurementType = measurementType;
         UnitChangeManager ucm = UnitChangeManager.getInstance();
-        measurementConverter = (MeasurementTypeUnitConverter) ucm.getPreferredUnitFor(this.measurementType);
+        measurementConverter = ucm.getPreferredUnitFor(this.measurementType);
         // Registration makes unitTypeChanged re-render this field when the preferred unit changes.
         ucm.registerListener(this.measurementType, this);
     }

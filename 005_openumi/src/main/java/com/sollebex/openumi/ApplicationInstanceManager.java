@@ -41,8 +41,7 @@ public class ApplicationInstanceManager
     private ApplicationInstanceManager(){
         // The port comes from the preference declared above and falls back to 44331 when unset;
         // this runs during class initialisation because the instance is created eagerly.
-        int port = PrefUtil.getIntPreferSystem(getClass(), prefSingleInstanceLockedPort, 44331);
-        SINGLE_INSTANCE_NETWORK_SOCKET = port;
+        SINGLE_INSTANCE_NETWORK_SOCKET = PrefUtil.getIntPreferSystem(getClass(), prefSingleInstanceLockedPort, 44331);
     }
     
     public static ApplicationInstanceManager getInstance()

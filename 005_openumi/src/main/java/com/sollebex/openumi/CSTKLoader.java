@@ -66,8 +66,7 @@ public class CSTKLoader implements InternalEventProducer{
 	    this.appendToCSTKLog = this.systemPrefsForCSTKLoader.getBoolean
 		    (CSTKLoader.APPEND_TO_CSTK_LOG_PREF, CSTKLoader.DEFAULT_APPEND_TO_CSTK_LOG_VAL);
 	    this.log = Logger.getLogger(CSTKLoader.class.getName());
-		EventManager singleeventmgr = EventManager.getInstance();
-		singleeventmgr.addInternalEventProducer(this);
+		EventManager.getInstance().addInternalEventProducer(this);
 	}
 	
 	public static CSTKLoader getInstance(){

@@ -2,7 +2,6 @@ package com.sollebex.openumi.manager;
 
 import com.sollebex.openumi.Preference;
 import com.sollebex.openumi.PreferenceScope;
-import com.sollebex.openumi.gui.ControlStationIdSetup;
 import com.sollebex.openumi.menus.FileMenuBuilder;
 import com.sollebex.openumi.menus.HelpMenuBuilder;
 import com.sollebex.openumi.util.PrefUtil;
@@ -316,8 +315,6 @@ public class GUIPositionManager implements WindowListener, ActionListener {
 
         applicationFrame = new JFrame();
         applicationFrame.setLayout(new BorderLayout());
-        int csid = Preferences.systemNodeForPackage(ControlStationIdSetup.class).getInt("ControlStationId", 0);
-        long csidLong = csid & 0x00000000FFFFFFFFL;
         applicationFrame.setTitle( ApplicationInformationManager.getInstance().getName());
         setApplicationIcon();
 
@@ -966,9 +963,7 @@ public class GUIPositionManager implements WindowListener, ActionListener {
         public Dockable getDockable(String uniqueId) {
 
             synchronized(GUIPositionManager.this){
-                Dockable dockable = registeredDockables.get(uniqueId);
-
-                return dockable;
+                return registeredDockables.get(uniqueId);
             }
         }
     }

@@ -48,11 +48,10 @@ public class OnscreenCalculator {
         // The center is a Point2D whose Y holds latitude and X holds longitude. That is why Y
         // comes first in the azimuth call below.
         Point2D mapCenter = mb.getCenter();
-        double angle = GreatCircle.sphericalAzimuth(Math.toRadians(mapCenter.getY()),
+        return GreatCircle.sphericalAzimuth(Math.toRadians(mapCenter.getY()),
             Math.toRadians(mapCenter.getX()),
             Math.toRadians(latitude),
             Math.toRadians(longitude));
-        return angle;
     }
 
     /**

@@ -494,10 +494,10 @@ public class PluginManagerGUI extends JDialog implements EventSubscriber{
     {
         // Only checkboxes built in buildCheckboxList register this handler, so the source is
         // always a PluginCheckBox.
-        PluginCheckBox lcb = (PluginCheckBox)evt.getSource();
+        PluginCheckBox pcb = (PluginCheckBox)evt.getSource();
         // This can raise PluginStateChanged, which rebuilds the list while the dialog is visible.
         // The rebuild keeps the current row selected.
-        PluginManager.getInstance().setEnabled(lcb.getPlugin(), lcb.isSelected());
+        PluginManager.getInstance().setEnabled(pcb.getPlugin(), pcb.isSelected());
     }
     
     

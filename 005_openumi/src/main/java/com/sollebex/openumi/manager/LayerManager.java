@@ -280,7 +280,7 @@ public class LayerManager implements InternalEventProducer {
         /* Determine the order/configuration strings */
         String systemLayerOrder = systemPrefs.get(LAYER_ORDER_PREF, "");
         String systemLayerVisibility = systemPrefs.get(LAYER_VISIBILITY_PREF, "");
-        String layerOrder, layerVisbilitiy;
+        String layerOrder, layerVisibility;
         
         // The user node applies only when the system config is not forced and this is not a system
         // session. Each user key falls back to its own system value, so a user order can end up
@@ -288,16 +288,16 @@ public class LayerManager implements InternalEventProducer {
         if ( !forceSystemLayerConfig && !configuringSystem ) {
         	log.info("Using User configuration");
             layerOrder = userPrefs.get(LAYER_ORDER_PREF, systemLayerOrder);
-            layerVisbilitiy = userPrefs.get(LAYER_VISIBILITY_PREF, systemLayerVisibility);
+            layerVisibility = userPrefs.get(LAYER_VISIBILITY_PREF, systemLayerVisibility);
         	
         } else {
         	log.info("Using System configuration");
         	layerOrder = systemLayerOrder;
-        	layerVisbilitiy = systemLayerVisibility;
+        	layerVisibility = systemLayerVisibility;
         }
         
         /* Order the layers */
-        configureLayers(masterLayerMap, layerOrder, layerVisbilitiy);
+        configureLayers(masterLayerMap, layerOrder, layerVisibility);
         // This runs after configureLayers, so listeners see the final order and enabled state.
         EventManager.getInstance().allLayersLoaded( );
         

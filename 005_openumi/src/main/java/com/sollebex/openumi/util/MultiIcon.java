@@ -270,7 +270,7 @@ public class MultiIcon extends OMRaster
   }
   
   
-  public boolean setImageFamily(ImageFamily family, boolean loadFamilyyDefault)
+  public boolean setImageFamily(ImageFamily family, boolean loadFamilyDefault)
   {
     // If Family is null just return status of failure
     if(family == null) return false;
@@ -279,7 +279,7 @@ public class MultiIcon extends OMRaster
     
     // false keeps the current state name. The new family then supplies that state or its own
     // default.
-    if(loadFamilyyDefault == true)
+    if(loadFamilyDefault == true)
     {
       mIconState = family.getDefaultStateName();
       setState(family.getDefaultStateName());

@@ -65,9 +65,7 @@ public class HUDLayer implements OpenUMILayer {
 
         if (url != null)
         {
-            ImageIcon icon = new ImageIcon(url);
-
-            return icon;
+            return new ImageIcon(url);
         }
 
         return null;

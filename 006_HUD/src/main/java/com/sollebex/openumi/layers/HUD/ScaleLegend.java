@@ -2,6 +2,7 @@ package com.sollebex.openumi.layers.HUD;
 
 import com.bbn.openmap.omGraphics.OMGraphicList;
 import com.bbn.openmap.omGraphics.OMLine;
+import com.bbn.openmap.omGraphics.OMText;
 import com.sollebex.openumi.util.ShadowFont;
 
 import java.awt.BasicStroke;
@@ -101,7 +102,7 @@ public class ScaleLegend {
 		if (mShowEnglish) {
 			// "xxxx" is placeholder text. The first update() replaces it with the scale label.
 			mEnglish = new ShadowFont(x + 10, y + fontHeight, new String("xxxx"), font,
-					0);
+					OMText.JUSTIFY_LEFT);
 			mEnglish.setShadowOffsets(2, 2);
 
 			mGraphics.add(mEnglish.getRenderables());
@@ -111,7 +112,7 @@ public class ScaleLegend {
 
 		if (mShowMetric) {
 			mMetric = new ShadowFont(x + 10, y + height, new String("xxxx"), font,
-					0);
+					OMText.JUSTIFY_LEFT);
 			mMetric.setShadowOffsets(2, 2);
 
 			mGraphics.add(mMetric.getRenderables());
@@ -443,8 +444,8 @@ public class ScaleLegend {
 	 */
 	private int getLineScale(double meters_per_pixel, int[] scaleList) {
 		/* Units per pixel in meters */
-		double minScale = (double) ((mMinWidth * meters_per_pixel) / (2.0 * mPPMFactor));
-		double maxScale = (double) ((mMaxWidth * meters_per_pixel) / (2.0 * mPPMFactor));
+		double minScale = (mMinWidth * meters_per_pixel) / (2.0 * mPPMFactor);
+		double maxScale = (mMaxWidth * meters_per_pixel) / (2.0 * mPPMFactor);
 		log.log(Level.FINE, "(---) Min Scale : " + minScale);
 		log.log(Level.FINE, "(---) Max Scale : " + maxScale);
 		// Takes the first, and so the smallest, table entry inside the range, because the tables
@@ -477,8 +478,8 @@ public class ScaleLegend {
 	 */
 	private float getLineScale(double meters_per_pixel, float[] scaleList) {
 		/* Units per pixel in meters */
-		double minScale = (double) ((mMinWidth * meters_per_pixel) / (2.0 * mPPMFactor));
-		double maxScale = (double) ((mMaxWidth * meters_per_pixel) / (2.0 * mPPMFactor));
+		double minScale = (mMinWidth * meters_per_pixel) / (2.0 * mPPMFactor);
+		double maxScale = (mMaxWidth * meters_per_pixel) / (2.0 * mPPMFactor);
 		log.log(Level.FINE, "(---) Min Scale : " + minScale);
 		log.log(Level.FINE, "(---) Max Scale : " + maxScale);
 		for (int i = 0; i < scaleList.length; i++) {

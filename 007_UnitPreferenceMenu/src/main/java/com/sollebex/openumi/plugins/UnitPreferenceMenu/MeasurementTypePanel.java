@@ -50,7 +50,7 @@ public class MeasurementTypePanel extends JPanel
     final float numberOfButtons = ucmgr.getAllUnitsOfType(type).size();
     // The gap set below is 70 - 10 * rows, with a floor of 10. For example, 3 rows gives 40, and 6
     // or more rows give 10.
-    final int numRows = (int)Math.ceil(numberOfButtons / (float)COLUMNS);
+    final int numRows = (int)Math.ceil(numberOfButtons / COLUMNS);
     
     // Shrink the vertical gap as the number of rows grows
     ((FlowLayout)this.getLayout()).setVgap(Math.max(70 - (10 * numRows), 10));

@@ -171,8 +171,7 @@ public UnitPreferenceMenuPlugin() {
     // icon is returned.
     URL url = getClass().getResource("icons/icon.png");
     if (url != null) {
-      ImageIcon icon = new ImageIcon(url);
-      return icon;
+      return new ImageIcon(url);
     }
     return null;
   }
@@ -196,7 +195,7 @@ public UnitPreferenceMenuPlugin() {
     }
     else if (enabled == false && mMenuInstalled == true) {
       // If uninstall fails, the flag stays true, so a later disable tries again.
-      mMenuInstalled = uninstallMenu() ? false : true;
+      mMenuInstalled = !uninstallMenu();
     }
 
     // Applied whether or not the install or uninstall succeeded. isEnabled reports this flag, not

@@ -135,12 +135,11 @@ public class ColorPanel extends JPanel {
 
 	// Handler for when the user clicks on the color chooser button
 	private void showColorSelectionDialog() {
-		ColorButton cb = colorButton;
-		Color c = JColorChooser.showDialog(this, "Select color", cb.getColor());
+		Color c = JColorChooser.showDialog(this, "Select color", colorButton.getColor());
 		if (c != null) {
 			// keep the alpha from the slider, not from the chooser
 			Color newColor = new Color(c.getRed(), c.getGreen(), c.getBlue(), alphaSlider.getValue());
-			cb.setColor(newColor);
+			colorButton.setColor(newColor);
 			notifyListeners(newColor);
 		}
 	}
